@@ -1,0 +1,9 @@
+package com.galvafen.sdk.common;
+
+/**
+ * The Base Listener.
+ */
+
+public interface IBaseListener {
+
+}

@@ -1,0 +1,48 @@
+package com.galvafen.sdk.model;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.common.utils.AndroidUiExecutorUtils;
+import com.galvafen.sdk.common.utils.LogUtils;
+import com.galvafen.sdk.model.bean.AccessToken;
+import com.galvafen.sdk.proxy.GameDataProxy;
+
+/**
+ * Exchanges a session id for a token in the background and reports the outcome through
+ * ResultDispatcher.
+ */
+class LoginTokenTask implements Runnable {
+
+    final UserManager manager;
+    final String sid;
+
+    LoginTokenTask(UserManager manager, String sid) {
+        this.manager = manager;
+        this.sid = sid;
+    }
+
+    @Override
+    public void run() {
+        // Uses the singleton rather than the manager field; both refer to the same object only
+        // while a single UserManager exists.
+        AccessToken accessToken = UserManager.getInstance().requestAccessToken(sid);
+        if (accessToken != null) {
+            if (CoreInnerSDK.getInstance().showFloat()) {
+                AndroidUiExecutorUtils.execute(new ShowFloatMenuTask(LoginTokenTask.this));
+            }
+            JSONObject data = new JSONObject();
+            data.put("op_type", 10200);
+            data.put("user_id", accessToken.getOpenid());
+            GameDataProxy.getInstance().wsSend(data.toJSONString());
+            // The last argument is the state from before this login, because setLoggedIn runs
+            // after the callback.
+            manager.callbackHelper.getCallback().onLoginResult(1, "Login success", accessToken.getOpenid(), accessToken.getToken(), manager.callbackHelper.isLoggedIn());
+            GameDataProxy.getInstance().addTag(2200, true);
+            manager.callbackHelper.setLoggedIn(true);
+        } else {
+            LogUtils.e("Serious error occurred !! Can not get AccessToken , please check! ");
+            manager.callbackHelper.getCallback().onLoginResult(0, "Get accessToken error!", "", "", manager.callbackHelper.isLoggedIn());
+            manager.callbackHelper.setLoggedIn(false);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.galvafen.sdk.p;
+
+public final class R {
+}

@@ -1,0 +1,26 @@
+package com.galvafen.sdk.ui.view.fragment.mcenter;
+
+import com.galvafen.sdk.common.http.callback.SDKCallback;
+import com.galvafen.sdk.p.entity.UserEntity;
+import com.galvafen.sdk.session.UserSession;
+
+class UserExtendCallback extends SDKCallback {
+    final AccountCenterFragment centerFragment;
+
+    UserExtendCallback(AccountCenterFragment accountCenterFragment) {
+        centerFragment = accountCenterFragment;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        UserEntity.UserExtend data = (UserEntity.UserExtend) obj;
+        saveUserExtend(data);
+    }
+
+    public void saveUserExtend(UserEntity.UserExtend data) {
+        if (data != null) {
+            UserSession.getInstance().setUserExtend(data);
+            UserSession.getInstance().notifyUserChanged();
+        }
+    }
+}

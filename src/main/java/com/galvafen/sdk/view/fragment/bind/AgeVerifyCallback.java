@@ -1,0 +1,65 @@
+package com.galvafen.sdk.view.fragment.bind;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.common.GalvaFenToast;
+import com.galvafen.sdk.common.http.callback.SDKCallback;
+import com.galvafen.sdk.session.LoadingDialogManager;
+import com.galvafen.sdk.session.UserSession;
+import com.galvafen.sdk.internal.verify.AuthManager;
+
+class AgeVerifyCallback extends SDKCallback {
+    final UserCardFragment userCardFragment;
+
+    AgeVerifyCallback(UserCardFragment userCardFragment) {
+        this.userCardFragment = userCardFragment;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        handleAgeResult((JSONObject) data);
+    }
+
+    @Override
+    public void onPrepare() {
+        super.onPrepare();
+        LoadingDialogManager.getInstance().show(userCardFragment.getActivity());
+    }
+
+    public void handleAgeResult(JSONObject jsonObject) {
+        int scope = jsonObject.getIntValue("age_scope");
+        switch (scope) {
+            case 0:
+                GalvaFenToast.showToastShort(userCardFragment.getActivity(), "认证失败请重新认证");
+                break;
+            case 1:
+                CoreInnerSDK.getInstance().onResult(1000051, "user juvenile");
+                break;
+            case 2:
+                CoreInnerSDK.getInstance().onResult(1000052, "user teenagers");
+                break;
+            case 3:
+                CoreInnerSDK.getInstance().onResult(1000053, "user teenagers");
+                break;
+            case 4:
+                CoreInnerSDK.getInstance().onResult(1000054, "user teenagers");
+                break;
+        }
+
+        UserSession.getInstance().getUserExtend().setFcm(jsonObject.getIntValue("fcm"));
+        UserSession.getInstance().getUserExtend().setIdCard(jsonObject.getString("id_card"));
+        AuthManager.getInstance().notifyBindResult(2097155);
+        userCardFragment.getActivity().finish();
+    }
+
+    @Override
+    public void onFail(int resultCode, String errorMessage) {
+        GalvaFenToast.showToastShort(userCardFragment.getActivity(), errorMessage);
+        AuthManager.getInstance().notifyBindResult(2097156);
+    }
+
+    @Override
+    public void onFinish() {
+        LoadingDialogManager.getInstance().hide(userCardFragment.getActivity());
+    }
+}

@@ -1,0 +1,21 @@
+package com.galvafen.sdk.widget;
+
+import android.content.DialogInterface;
+
+import com.galvafen.sdk.widget.PayConstants.PayWhatKeys;
+
+class CancelPayToastListener implements DialogInterface.OnClickListener {
+    final FloatWidgetManager dialog;
+
+    CancelPayToastListener(FloatWidgetManager dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.dialog.dispatchResult(PayWhatKeys.PAY_CANCEL, "支付取消");
+        this.dialog.paying = false;
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,3 @@
+package com.galvafen.sdk.widget;
+
+class FloatWindowStub {}
