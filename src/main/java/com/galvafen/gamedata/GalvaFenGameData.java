@@ -149,7 +149,7 @@ public class GalvaFenGameData implements GameDataApi {
         CollectDataEntity entity = new CollectDataEntity();
         entity.setDataContext(JSON.toJSONString(installEvent));
         entity.setDataType(1010);
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
 
         GalvaFenSharedPUtils.putBoolean(getContext(), "GalvaFenInstallReported", true);
 
@@ -169,7 +169,7 @@ public class GalvaFenGameData implements GameDataApi {
         CollectDataEntity entity = new CollectDataEntity();
         entity.setDataContext(JSON.toJSONString(reInstallEvent));
         entity.setDataType(1011);
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
 
     }
 
@@ -187,7 +187,7 @@ public class GalvaFenGameData implements GameDataApi {
         CollectDataEntity entity = new CollectDataEntity();
         entity.setDataContext(JSON.toJSONString(upgradeEvent));
         entity.setDataType(1013);
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
     }
 
     /**
@@ -229,7 +229,7 @@ public class GalvaFenGameData implements GameDataApi {
         if (infoBean.getDataType() == 3)
             entity.setDataType(1001);
 
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
     }
 
     /**
@@ -243,7 +243,7 @@ public class GalvaFenGameData implements GameDataApi {
         CollectDataEntity entity = new CollectDataEntity();
         entity.setDataContext(JSON.toJSONString(MapUtils.obj2map(eventName)));
         entity.setDataType(5000);
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
     }
 
     /**
@@ -259,7 +259,7 @@ public class GalvaFenGameData implements GameDataApi {
         CollectDataEntity entity = new CollectDataEntity();
         entity.setDataContext(JSON.toJSONString(MapUtils.obj2map(new BatchEventModel(eventName, extDate))));
         entity.setDataType(5000);
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
     }
 
     /**
@@ -284,7 +284,7 @@ public class GalvaFenGameData implements GameDataApi {
         CollectDataEntity entity = new CollectDataEntity();
         entity.setDataContext(JSON.toJSONString(gameData));
         entity.setDataType(1020);
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
     }
 
 
@@ -300,7 +300,7 @@ public class GalvaFenGameData implements GameDataApi {
         CollectDataEntity entity = new CollectDataEntity();
         entity.setDataContext(JSON.toJSONString(upgradeEvent));
         entity.setDataType(1014);
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
     }
 
 
@@ -371,7 +371,7 @@ public class GalvaFenGameData implements GameDataApi {
         CollectDataEntity entity = new CollectDataEntity();
         entity.setDataContext(JSON.toJSONString(event));
         entity.setDataType(5000);
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class GalvaFenGameData implements GameDataApi {
         CollectDataEntity entity = new CollectDataEntity();
         entity.setDataContext(JSON.toJSONString(errorEvent));
         entity.setDataType(1040);
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
     }
 
     @Override
@@ -422,7 +422,7 @@ public class GalvaFenGameData implements GameDataApi {
         CollectDataEntity entity = new CollectDataEntity();
         entity.setDataContext(JSON.toJSONString(adEvent));
         entity.setDataType(1030);
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class GalvaFenGameData implements GameDataApi {
         // Socket messages are not sent here; they are queued in the store as type 6010 for later
         // delivery.
         entity.setDataType(6010);
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
     }
 
     /**
@@ -495,7 +495,7 @@ public class GalvaFenGameData implements GameDataApi {
         CollectDataEntity entity = new CollectDataEntity();
         entity.setDataContext(message);
         entity.setDataType(6010);
-        DataCollectManager.getInstance().saveEntity(entity);
+        DataCollectManager.getInstance().addEntity(entity);
     }
 
 
@@ -505,7 +505,7 @@ public class GalvaFenGameData implements GameDataApi {
             CollectDataEntity entity = new CollectDataEntity();
             entity.setDataContext(JSON.toJSONString(obj));
             entity.setDataType(6000);
-            DataCollectManager.getInstance().saveEntity(entity);
+            DataCollectManager.getInstance().addEntity(entity);
         }
     }
 

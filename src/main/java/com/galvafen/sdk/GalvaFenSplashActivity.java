@@ -68,7 +68,7 @@ public class GalvaFenSplashActivity extends Activity implements ActivityCompat.O
     /**
      * A missing resource throws and is reported as unavailable instead of failing the splash.
      */
-    private boolean isDrawableAvailable(int resId) {
+    boolean isDrawableAvailable(int resId) {
         boolean result = false;
         try {
             Drawable tmpDrawable = GalvaFenSplashActivity.this.getResources().getDrawable(resId);

@@ -15,6 +15,7 @@ import com.galvafen.sdk.common.utils.LogUtils;
 import com.galvafen.sdk.common.utils.StringUtils;
 
 import java.lang.reflect.Method;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -118,7 +119,7 @@ public class FullVideoQueueHolder {
 
     public String getCodeId() {
         String property = "xy_developer_config.properties";
-        Properties propertiesConfig = DeviceUtils.App.getAssetPropConfig(mActivity, property);
+        Map<String, String> propertiesConfig = DeviceUtils.App.getAssetPropConfig(mActivity, property);
         String json = (String) propertiesConfig.get("XY_AD_FULL_VIDEO");
         JSONObject jsonObject = JSON.parseObject(json);
         String key = jsonObject.keySet().iterator().next();

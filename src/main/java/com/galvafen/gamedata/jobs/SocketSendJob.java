@@ -26,7 +26,7 @@ public class SocketSendJob extends ReportUploader {
     }
 
     @Override
-    protected Object getMementoData() {
+    protected Object createPayload() {
         // Each report takes one record off the queue; a failed send does not put it back, so it
         // stays only in the database until the queue is refilled.
         return pollMessage();
@@ -38,7 +38,7 @@ public class SocketSendJob extends ReportUploader {
     }
 
     @Override
-    public boolean upload(Object mementoData) {
+    public boolean postReport(Object mementoData) {
         return sendMessage((String) mementoData);
     }
 

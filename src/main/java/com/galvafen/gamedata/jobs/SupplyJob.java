@@ -42,7 +42,7 @@ public class SupplyJob extends ReportUploader {
     }
 
     @Override
-    protected Object getMementoData() {
+    protected Object createPayload() {
         return getPendingRecords();
     }
 
@@ -52,7 +52,7 @@ public class SupplyJob extends ReportUploader {
     }
 
     @Override
-    public boolean upload(Object mementoData) {
+    public boolean postReport(Object mementoData) {
         return postReport((Map) mementoData);
     }
 

@@ -6,7 +6,7 @@ import com.galvafen.sdk.IGalvaFenSDKCallBack;
 import com.galvafen.sdk.common.encryption.Base64;
 import com.galvafen.sdk.model.UserManager;
 import com.galvafen.sdk.proxy.GameDataProxy;
-import com.galvafen.sdk.widget.FloatWidgetManager;
+import com.galvafen.sdk.p.widget.FloatMenuManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -89,7 +89,7 @@ public class ResultDispatcher {
             case 1000016:
                 // Order matters for logout: hide the widget, send op_type 30200 over the socket,
                 // then clear the logged-in state and user info, and only then notify the game.
-                FloatWidgetManager.getInstance().hide();
+                FloatMenuManager.getInstance().hide();
                 JSONObject object = new JSONObject();
                 object.put("op_type", 30200);
                 GameDataProxy.getInstance().wsSend(object.toJSONString());

@@ -91,10 +91,10 @@ public class SdkFacade {
 		UserType type = UserSession.getInstance().getUserType();
 		if (type == UserType.GUEST) {
 			// 游客模式登录
-			LoginRequests.login(activityRef.get());
+			LoginRequests.loginAsGuest(activityRef.get());
 		} else if (type == UserType.NORMAL) {
 			// 自动登录
-			LoginRequests.autoLogin(activityRef.get(), UserSession.getInstance().getAccount(), UserSession.getInstance().getPassword());
+			LoginRequests.loginWithPassword(activityRef.get(), UserSession.getInstance().getAccount(), UserSession.getInstance().getPassword());
 		}else{
 			Intent i = new Intent(activityRef.get(), GalvaFenMainActivity.class);
 			i.putExtra("MAIN_ACTION_MAKE", 202);
@@ -104,7 +104,7 @@ public class SdkFacade {
 
 	public void showLoginPage() {
 		// 弹出登录界面
-		LoginRequests.login(activityRef.get());
+		LoginRequests.loginAsGuest(activityRef.get());
 	}
 
 	/**

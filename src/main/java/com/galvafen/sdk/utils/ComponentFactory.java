@@ -123,7 +123,7 @@ public class ComponentFactory {
 		if (TextUtils.isEmpty(pluginStr)) {
 			loadDefaultComponentInfo();
 		} else {
-			PluginConfig.getInstance().load(pluginStr);
+			PluginConfig.getInstance().loadConfig(pluginStr);
 
 			XmlPullParser xmlPullParser = Xml.newPullParser();
 			try {

@@ -157,7 +157,7 @@ public class GalvaFenServerManager {
      * Get the server list from the remote end and cache the list to disk
      */
     private void requestRemote() {
-        BLRequestParam<Object> mS = new BLRequestParam<Object>();
+        BLRequestParam<String, Object> mS = new BLRequestParam<String, Object>();
         mS.put("app_id", CoreInnerSDK.getInstance().getAppId());
         mS.put("package_id", CoreInnerSDK.getInstance().getCurrFlag());
 

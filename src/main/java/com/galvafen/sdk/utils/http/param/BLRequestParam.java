@@ -28,7 +28,7 @@ public class BLRequestParam<K,V> extends BaseRequestParam {
         put("mac", (V) DeviceUtils.getLocalMac(CoreInnerSDK.getInstance().getContext()));
         put("device_id", (V) DeviceUtils.getUniqueID(CoreInnerSDK.getInstance().getContext()));
         // The timestamp is taken when the object is built, not when the request is sent.
-        put("time", (V)DeviceUtils.now());
+        put("time", (V)(Object)DeviceUtils.now());
         put("osn", (V) "android");
         // The two keys below carry the same getRealIMEI value.
         put("iemio", (V) DeviceUtils.getRealIMEI(CoreInnerSDK.getInstance().getContext()));
@@ -46,7 +46,7 @@ public class BLRequestParam<K,V> extends BaseRequestParam {
         put("osv", (V) DeviceUtils.getOsVersionNumber());
         put("chid", (V)CoreInnerSDK.getInstance().getMasterID());
         put("package_name", (V)DeviceUtils.App.getPackageName(CoreInnerSDK.getInstance().getContext()));
-        put("version_code", (V)DeviceUtils.App.getVersionCode(CoreInnerSDK.getInstance().getContext()));
+        put("version_code", (V)(Object)DeviceUtils.App.getVersionCode(CoreInnerSDK.getInstance().getContext()));
         put("version_name", (V)DeviceUtils.App.getVersionName(CoreInnerSDK.getInstance().getContext()));
         put("oaido", (V)DeviceUtils.getOAID(CoreInnerSDK.getInstance().getContext()));
         put("session_id", (V) GeneralUtils.getSessionId());

@@ -10,7 +10,7 @@ class LoginResultListener implements EventListener {
     }
 
     @Override
-    public void onUpdate(Object data) {
+    public void onEvent(Object data) {
         if (data != null) {
             loginFragment.getActivity().finish();
         }

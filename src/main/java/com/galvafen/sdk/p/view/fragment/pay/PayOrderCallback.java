@@ -8,7 +8,7 @@ import com.galvafen.sdk.CoreInnerSDK;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.p.view.fragment.pay.alipay.AlipayManager;
-import com.galvafen.sdk.ui.view.fragment.register.PhoneFragment;
+import com.galvafen.sdk.p.view.fragment.register.PhoneFragment;
 import com.galvafen.sdk.session.LoadingDialogManager;
 import com.galvafen.sdk.support.ResourceIdResolver;
 

@@ -33,7 +33,7 @@ class ExerciseRemindCallback extends SDKCallback {
     //显示提醒
     public void showRemind(JSONObject jsonObject) {
         // A missing "remind" key gives null from getString, which is passed on to setText.
-        fragment.remindText.setText(jsonObject.getString("remind"));
+        fragment.detailText.setText(jsonObject.getString("remind"));
     }
 
     @Override

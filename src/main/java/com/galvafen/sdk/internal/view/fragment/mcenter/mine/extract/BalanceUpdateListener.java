@@ -1,7 +1,7 @@
 package com.galvafen.sdk.internal.view.fragment.mcenter.mine.extract;
 
 import com.galvafen.sdk.common.utils.DataFormatUtils;
-import com.galvafen.sdk.internal.entity.UserEntity;
+import com.galvafen.sdk.p.entity.UserEntity;
 import com.galvafen.sdk.session.EventListener;
 
 /**

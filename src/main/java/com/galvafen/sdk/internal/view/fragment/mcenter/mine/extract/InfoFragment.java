@@ -14,7 +14,7 @@ import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.utils.ArrayUtils;
 import com.galvafen.sdk.common.utils.DataFormatUtils;
 import com.galvafen.sdk.base.BaseFragment;
-import com.galvafen.sdk.internal.entity.UserEntity;
+import com.galvafen.sdk.p.entity.UserEntity;
 import com.galvafen.sdk.session.EventBus;
 import com.galvafen.sdk.session.EventListener;
 import com.galvafen.sdk.session.UserSession;

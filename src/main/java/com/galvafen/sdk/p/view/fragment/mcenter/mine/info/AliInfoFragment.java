@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.base.BaseFragment;
-import com.galvafen.sdk.presentation.entity.UserEntity;
+import com.galvafen.sdk.p.entity.UserEntity;
 import com.galvafen.sdk.session.UserSession;
 import com.galvafen.sdk.support.ResourceIdResolver;
 import com.galvafen.sdk.inject.InjectView;

@@ -15,7 +15,7 @@ class InfoDataListener implements EventListener {
     }
 
     @Override
-    public void onDataChanged(Object data) {
+    public void onEvent(Object data) {
         fragment.initData();
     }
 }

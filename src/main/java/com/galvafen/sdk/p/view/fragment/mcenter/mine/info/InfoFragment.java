@@ -9,7 +9,7 @@ import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.utils.StringUtils;
 import com.galvafen.sdk.base.BaseFragment;
-import com.galvafen.sdk.presentation.entity.UserEntity;
+import com.galvafen.sdk.p.entity.UserEntity;
 import com.galvafen.sdk.session.EventBus;
 import com.galvafen.sdk.session.EventListener;
 import com.galvafen.sdk.session.UserSession;

@@ -1,7 +1,7 @@
 package com.galvafen.sdk.internal.view.fragment.mcenter.mine.extract.record;
 
-import com.galvafen.sdk.internal.widget.refreshlayout.RefreshListenerAdapter;
-import com.galvafen.sdk.internal.widget.refreshlayout.TwinklingRefreshLayout;
+import com.galvafen.sdk.ui.widget.refreshlayout.RefreshListenerAdapter;
+import com.galvafen.sdk.ui.widget.refreshlayout.TwinklingRefreshLayout;
 
 /**
  * Loads the page held in fragment.page, which after a success is the next page.
@@ -15,7 +15,7 @@ class RefreshListener extends RefreshListenerAdapter {
     }
 
     @Override
-    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
         fragment.loadPage(fragment.page);
     }
 }

@@ -6,13 +6,13 @@ import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.CoreInnerSDK;
 import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.base.BaseFragment;
-import com.galvafen.sdk.internal.entity.UserEntity;
+import com.galvafen.sdk.p.entity.UserEntity;
 import com.galvafen.sdk.session.EventBus;
 import com.galvafen.sdk.session.EventListener;
 import com.galvafen.sdk.session.UserSession;
 import com.galvafen.sdk.inject.InjectView;
-import com.galvafen.sdk.internal.widget.refreshlayout.Footer.LoadingView;
-import com.galvafen.sdk.internal.widget.refreshlayout.TwinklingRefreshLayout;
+import com.galvafen.sdk.ui.widget.refreshlayout.Footer.LoadingView;
+import com.galvafen.sdk.ui.widget.refreshlayout.TwinklingRefreshLayout;
 import com.galvafen.sdk.utils.SignUtils;
 import com.galvafen.sdk.utils.http.HttpUtils;
 

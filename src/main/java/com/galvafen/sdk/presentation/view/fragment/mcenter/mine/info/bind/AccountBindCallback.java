@@ -7,7 +7,7 @@ import com.galvafen.sdk.common.encryption.MD5;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.common.utils.GalvaFenSharedPUtils;
 import com.galvafen.sdk.model.bean.UserType;
-import com.galvafen.sdk.presentation.entity.UserEntity;
+import com.galvafen.sdk.p.entity.UserEntity;
 import com.galvafen.sdk.session.LoadingDialogManager;
 import com.galvafen.sdk.session.UserSession;
 

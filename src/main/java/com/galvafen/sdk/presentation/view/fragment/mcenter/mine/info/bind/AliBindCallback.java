@@ -2,7 +2,7 @@ package com.galvafen.sdk.presentation.view.fragment.mcenter.mine.info.bind;
 
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
-import com.galvafen.sdk.presentation.entity.UserEntity;
+import com.galvafen.sdk.p.entity.UserEntity;
 import com.galvafen.sdk.session.LoadingDialogManager;
 import com.galvafen.sdk.session.UserSession;
 import com.galvafen.sdk.ui.view.fragment.mcenter.FragmentNavigator;

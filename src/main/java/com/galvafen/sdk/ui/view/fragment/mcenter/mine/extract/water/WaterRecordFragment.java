@@ -7,7 +7,7 @@ import com.galvafen.sdk.CoreInnerSDK;
 import com.galvafen.sdk.base.BaseFragment;
 import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.inject.InjectView;
-import com.galvafen.sdk.ui.entity.UserEntity;
+import com.galvafen.sdk.p.entity.UserEntity;
 import com.galvafen.sdk.ui.widget.refreshlayout.Footer.LoadingView;
 import com.galvafen.sdk.ui.widget.refreshlayout.TwinklingRefreshLayout;
 import com.galvafen.sdk.session.EventBus;

@@ -1,12 +1,12 @@
 package com.galvafen.sdk.ui.view.fragment.mcenter.mine.extract.water;
 
-import com.galvafen.sdk.ui.widget.refreshlayout.RefreshListener;
+import com.galvafen.sdk.ui.widget.refreshlayout.RefreshListenerAdapter;
 import com.galvafen.sdk.ui.widget.refreshlayout.TwinklingRefreshLayout;
 
 /**
  * Used for load-more. It requests fragment.page, which already points past the last loaded page.
  */
-class WaterRecordRefreshListener extends RefreshListener {
+class WaterRecordRefreshListener extends RefreshListenerAdapter {
 
     final WaterRecordFragment fragment;
 
@@ -15,7 +15,7 @@ class WaterRecordRefreshListener extends RefreshListener {
     }
 
     @Override
-    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
         fragment.loadPage(fragment.page);
     }
 }

@@ -14,7 +14,7 @@ class WaterRecordUserListener implements EventListener {
     }
 
     @Override
-    public void onUserChanged(Object user) {
+    public void onEvent(Object user) {
         // Reset first so the response treats it as page 1 and replaces the old user's entries.
         fragment.page = 1;
         fragment.loadPage(fragment.page);

@@ -14,7 +14,7 @@ class WithdrawalUserListener implements EventListener {
     }
 
     @Override
-    public void onUserChanged(Object user) {
+    public void onEvent(Object user) {
         fragment.init();
     }
 }

@@ -3,7 +3,7 @@ package com.galvafen.sdk.ui.view.fragment.mcenter.mine.info.update;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.ui.view.fragment.mcenter.FragmentNavigator;
-import com.galvafen.sdk.ui.view.fragment.mcenter.mine.info.bind.PhoneFragment;
+import com.galvafen.sdk.presentation.view.fragment.mcenter.mine.info.bind.PhoneFragment;
 import com.galvafen.sdk.session.LoadingDialogManager;
 
 /**

@@ -14,7 +14,7 @@ import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.utils.StringUtils;
 import com.galvafen.sdk.inject.InjectView;
-import com.galvafen.sdk.ui.entity.UserEntity;
+import com.galvafen.sdk.p.entity.UserEntity;
 import com.galvafen.sdk.ui.view.fragment.mcenter.InputValidator;
 import com.galvafen.sdk.session.UserSession;
 import com.galvafen.sdk.support.ResourceIdResolver;

@@ -1,0 +1,5 @@
+package com.galvafen.sdk.common.permission;
+
+public interface RequestPermissionCallback {
+    void onRequestFinish();
+}

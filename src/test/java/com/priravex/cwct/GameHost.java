@@ -1,0 +1,127 @@
+package com.priravex.cwct;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galvafen.backend.SdkBackend;
+import com.galvafen.sdk.common.Constant;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part of a run, under Robolectric: the backend stand-in, the SDK pointed at it, the
+ * app started from its launcher activity up to the game's MainActivity, and the game side of the
+ * Egret bridge (messages in through sendToNative, every sendToJS message collected).
+ */
+public class GameHost {
+
+    public final SdkBackend backend;
+    public final List<String> toGame = new CopyOnWriteArrayList<>();
+    public MainActivity game;
+
+    public GameHost() throws Exception {
+        if (System.getenv("ROBO_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        backend = new SdkBackend().start();
+        String base = backend.httpBase();
+        Constant.DomainGalvaFen = base;
+        Constant.DomainUniSDK = base;
+        Constant.DomainCDN = base;
+        Constant.DomainGateway = base;
+        Constant.DomainSdkImg = base;
+        Constant.DATA.URL.REPORT_GENEROUS = base + "mo.json";
+        Constant.DATA.URL.GET_SEVER_TIME = base + "tools/timestamp";
+        EgretNativeAndroid.gameSide = (name, message) -> {
+            if ("sendToJS".equals(name)) {
+                toGame.add(message);
+            }
+        };
+    }
+
+    /** Starts the launcher activity, grants what it asks for and returns once MainActivity is up. */
+    public MainActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null) {
+                    next[0] = started;
+                }
+            }
+            return next[0] != null;
+        }, 20000);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(next[0]), next[0]).setup();
+        game = (MainActivity) controller.get();
+        return game;
+    }
+
+    /** The game's script sends a message to the app. */
+    public void send(String message) {
+        EgretNativeAndroid.current.callNative("sendToNative", message);
+    }
+
+    /** Runs the main looper until the condition holds; false when it timed out. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(10);
+        }
+        return false;
+    }
+
+    /** Runs the main looper until no message reached the game for quietMs (at most timeoutMs). */
+    public void settle(long quietMs, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        int seen = toGame.size();
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMs) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (toGame.size() != seen) {
+                seen = toGame.size();
+                quietSince = System.currentTimeMillis();
+            }
+            sleep(10);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,236 @@
+/*
+ * Stand-in for the SDK's backend services (config, accounts, pay, account centre, reports and
+ * the statistics websocket), which are not reachable here. One small server on 127.0.0.1 with
+ * free ports: JDK HttpServer for the HTTP APIs and Java-WebSocket's server for the websocket.
+ * It keeps real state from the requests it gets; the app's settings (backend-data.json) say
+ * which apps exist with their keys, the remote config and the server list.
+ */
+package com.galvafen.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.galvafen.sdk.utils.SignUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+public class SdkBackend {
+
+    /** An API answer with a status other than 200. */
+    public static class ApiError extends Exception {
+        final int status;
+
+        public ApiError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** One HTTP API: the request parameters in, the data of a 200 answer out. */
+    public interface Api {
+        Object handle(Map<String, String> params) throws Exception;
+    }
+
+    final JSONObject data;
+    private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, Api> rawApis = new HashMap<>();
+    /** Every report the SDK posted: {path, params}. */
+    public final List<Map<String, Object>> reports = Collections.synchronizedList(new ArrayList<>());
+    /** Every websocket message the SDK sent. */
+    public final List<String> socketMessages = Collections.synchronizedList(new ArrayList<>());
+    /** The "User" header of each websocket connection. */
+    public final List<String> socketUsers = Collections.synchronizedList(new ArrayList<>());
+
+    private HttpServer http;
+    private WebSocketServer ws;
+    private String httpBase;
+    private String wsBase;
+
+    public SdkBackend() {
+        try (InputStream in = SdkBackend.class.getResourceAsStream("backend-data.json")) {
+            data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        apis.put("config/init", p -> remoteSetting());
+        for (String report : new String[]{"report/extraData", "mo.json", "mg.json", "wss/online/additional"}) {
+            apis.put(report, p -> {
+                Map<String, Object> entry = new HashMap<>();
+                entry.put("path", report);
+                entry.put("params", p);
+                reports.add(entry);
+                return new JSONObject();
+            });
+        }
+        rawApis.put("tools/timestamp", p -> String.valueOf(System.currentTimeMillis() / 1000));
+        rawApis.put("tools/clientip", p -> "127.0.0.1");
+    }
+
+    public SdkBackend start() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        httpBase = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+
+        CountDownLatch started = new CountDownLatch(1);
+        ws = new WebSocketServer(new InetSocketAddress(loopback, 0)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                socketUsers.add(handshake.getFieldValue("User"));
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+                socketMessages.add(message);
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+            }
+
+            @Override
+            public void onStart() {
+                started.countDown();
+            }
+        };
+        ws.setReuseAddr(true);
+        ws.start();
+        started.await(10, TimeUnit.SECONDS);
+        wsBase = "ws://127.0.0.1:" + ws.getPort() + "/";
+        return this;
+    }
+
+    public void stop() throws Exception {
+        http.stop(0);
+        ws.stop(1000);
+    }
+
+    /** The base address the SDK's domains point at; it ends with "/". */
+    public String httpBase() {
+        return httpBase;
+    }
+
+    /** Sends a message to every connected websocket client. */
+    public void push(String message) {
+        ws.broadcast(message);
+    }
+
+    public boolean hasSocketClient() {
+        return !ws.getConnections().isEmpty();
+    }
+
+    private JSONObject remoteSetting() {
+        String text = data.getJSONObject("setting").toJSONString()
+                .replace("{http}", httpBase).replace("{ws}", wsBase);
+        return JSON.parseObject(text);
+    }
+
+    private void handle(HttpExchange exchange) {
+        try {
+            String path = exchange.getRequestURI().getPath().substring(1);
+            Map<String, String> params = params(exchange);
+            Api raw = rawApis.get(path);
+            if (raw != null) {
+                respond(exchange, 200, String.valueOf(raw.handle(params)));
+                return;
+            }
+            Api api = apis.get(path);
+            if (api == null) {
+                respond(exchange, 404, "not found");
+                return;
+            }
+            JSONObject answer = new JSONObject();
+            try {
+                checkSign(params);
+                answer.put("data", api.handle(params));
+                answer.put("status", 200);
+                answer.put("message", "success");
+            } catch (ApiError e) {
+                answer.put("status", e.status);
+                answer.put("message", e.getMessage());
+            }
+            respond(exchange, 200, answer.toJSONString());
+        } catch (Exception e) {
+            try {
+                respond(exchange, 500, String.valueOf(e));
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /** A signed request must carry the sign of a known app. */
+    private void checkSign(Map<String, String> params) throws ApiError {
+        if (!params.containsKey(SignUtils.KEY_SIGN)) {
+            return;
+        }
+        String appKey = data.getJSONObject("apps").getString(params.get("app_id"));
+        if (appKey == null) {
+            throw new ApiError(4001, "应用不存在");
+        }
+        if (!SignUtils.createSign(params, appKey).equals(params.get(SignUtils.KEY_SIGN))) {
+            throw new ApiError(4002, "签名错误");
+        }
+    }
+
+    private static Map<String, String> params(HttpExchange exchange) throws Exception {
+        Map<String, String> params = new TreeMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        exchange.getRequestBody().transferTo(body);
+        String text = body.toString(StandardCharsets.UTF_8.name());
+        if (text.startsWith("{")) {
+            for (Map.Entry<String, Object> entry : JSON.parseObject(text).entrySet()) {
+                params.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+            }
+        } else {
+            parseForm(text, params);
+        }
+        return params;
+    }
+
+    private static void parseForm(String text, Map<String, String> params) throws Exception {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int i = pair.indexOf('=');
+            String key = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
+            params.put(key, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    private static void respond(HttpExchange exchange, int code, String text) throws Exception {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
