@@ -72,6 +72,8 @@ public class GameHost {
         }, 20000);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(next[0]), next[0]).setup();
         game = (MainActivity) controller.get();
+        // as on a device: an implicit intent that no activity takes fails
+        shadowOf(app).checkActivities(true);
         return game;
     }
 
