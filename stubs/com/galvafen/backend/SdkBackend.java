@@ -52,6 +52,7 @@ public class SdkBackend {
     }
 
     final JSONObject data;
+    final Accounts accounts = new Accounts();
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Api> rawApis = new HashMap<>();
     /** Every report the SDK posted: {path, params}. */
@@ -73,6 +74,7 @@ public class SdkBackend {
             throw new IllegalStateException(e);
         }
         apis.put("config/init", p -> remoteSetting());
+        accounts.install(apis);
         for (String report : new String[]{"report/extraData", "mo.json", "mg.json", "wss/online/additional"}) {
             apis.put(report, p -> {
                 Map<String, Object> entry = new HashMap<>();
@@ -139,6 +141,12 @@ public class SdkBackend {
     /** Sends a message to every connected websocket client. */
     public void push(String message) {
         ws.broadcast(message);
+    }
+
+    /** The user name a token was given to, or null. */
+    public String userOf(String token) {
+        Accounts.User user = accounts.tokens.get(token);
+        return user == null ? null : user.username;
     }
 
     public boolean hasSocketClient() {

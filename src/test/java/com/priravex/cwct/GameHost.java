@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.galvafen.backend.SdkBackend;
 import com.galvafen.sdk.common.Constant;
@@ -16,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -75,6 +80,29 @@ public class GameHost {
         // as on a device: an implicit intent that no activity takes fails
         shadowOf(app).checkActivities(true);
         return game;
+    }
+
+    /** Waits for the next activity the app starts and brings it up (null when none came). */
+    public Activity nextActivity(long timeoutMs) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null;
+        }, timeoutMs);
+        return next[0] == null ? null : Robolectric.buildActivity(activityClass(next[0]), next[0]).setup().get();
+    }
+
+    /** Saves a picture of the activity's window as target/screens/NAME.png (needs native graphics). */
+    public static void screenshot(Activity activity, String name) throws Exception {
+        waitFor(() -> true, 0);
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The game's script sends a message to the app. */

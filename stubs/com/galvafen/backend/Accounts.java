@@ -1,0 +1,145 @@
+/*
+ * Part of the SDK backend stand-in (see SdkBackend): accounts and logins. Users are kept in
+ * memory; a login or guest login gives a one-time ticket, which oauth/token exchanges for the
+ * user's token.
+ */
+package com.galvafen.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.galvafen.sdk.common.encryption.Base64;
+import com.galvafen.sdk.common.utils.GalvaFenNativeUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+class Accounts {
+
+    static class User {
+        final int uid;
+        final String openid;
+        String username;
+        String password;
+        String guestSsid;
+        String mobile;
+        String realName;
+        String idCard;
+        int ageScope;
+        float balance;
+        final long registerTime = System.currentTimeMillis() / 1000;
+
+        User(int uid) {
+            this.uid = uid;
+            this.openid = "o" + Integer.toHexString(uid * 7919 + 0x1000000);
+        }
+    }
+
+    private final AtomicInteger nextUid = new AtomicInteger(10001);
+    final Map<String, User> byName = new ConcurrentHashMap<>();
+    private final Map<String, User> tickets = new ConcurrentHashMap<>();
+    final Map<String, User> tokens = new ConcurrentHashMap<>();
+
+    void install(Map<String, SdkBackend.Api> apis) {
+        apis.put("api/game-server/login", p -> {
+            User user = byName.get(p.getOrDefault("username", ""));
+            if (user == null || user.password == null || !user.password.equals(p.get("password"))) {
+                throw new SdkBackend.ApiError(1001, "账号或密码错误");
+            }
+            return loginData(user);
+        });
+        apis.put("api/game-server/register", p -> {
+            String username = p.getOrDefault("username", "");
+            if (byName.containsKey(username)) {
+                throw new SdkBackend.ApiError(1005, "账号已存在");
+            }
+            User user = create(username);
+            user.password = p.get("password");
+            return loginData(user);
+        });
+        apis.put("api/game-server/auto_register", p -> {
+            String ssid = p.get("ssid");
+            User user = byName.values().stream().filter(u -> ssid != null && ssid.equals(u.guestSsid)).findFirst().orElse(null);
+            if (user == null) {
+                user = create("g" + nextUid.get());
+                user.guestSsid = ssid;
+            }
+            return loginData(user);
+        });
+        apis.put("oauth/token", p -> {
+            String sid = p.getOrDefault("sid", "");
+            String certificate = Base64.encode(GalvaFenNativeUtils.encodeByAES(sid.getBytes(StandardCharsets.UTF_8)));
+            if (!certificate.equals(p.get("certificate"))) {
+                throw new SdkBackend.ApiError(1003, "证书错误");
+            }
+            String ticket = JSON.parseObject(new String(java.util.Base64.getDecoder().decode(sid), StandardCharsets.UTF_8)).getString("ticket");
+            User user = ticket == null ? null : tickets.remove(ticket);
+            if (user == null) {
+                throw new SdkBackend.ApiError(1002, "登录已失效，请重新登录");
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            tokens.put(token, user);
+            JSONObject data = new JSONObject();
+            data.put("openid", user.openid);
+            data.put("token", token);
+            data.put("sdkUserID", String.valueOf(user.uid));
+            data.put("registerTime", user.registerTime);
+            data.put("isWhiteIP", false);
+            data.put("isFcmWhiteList", 0);
+            data.put("userExt", "");
+            data.put("userExtend", userExtend(user));
+            return data;
+        });
+        apis.put("api/game-server/check_token", p -> userExtend(byToken(p)));
+    }
+
+    User create(String username) {
+        User user = new User(nextUid.getAndIncrement());
+        user.username = username;
+        byName.put(username, user);
+        return user;
+    }
+
+    User byToken(Map<String, String> p) throws SdkBackend.ApiError {
+        User user = tokens.get(p.getOrDefault("token", ""));
+        if (user == null) {
+            throw new SdkBackend.ApiError(1002, "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    User byUid(Map<String, String> p) throws SdkBackend.ApiError {
+        String uid = p.getOrDefault("uid", p.getOrDefault("user_id", p.get("channel_user_id")));
+        for (User user : byName.values()) {
+            if (String.valueOf(user.uid).equals(uid)) {
+                return user;
+            }
+        }
+        throw new SdkBackend.ApiError(1004, "用户不存在");
+    }
+
+    JSONObject loginData(User user) {
+        String ticket = UUID.randomUUID().toString();
+        tickets.put(ticket, user);
+        JSONObject data = new JSONObject();
+        data.put("username", user.username);
+        data.put("uid", user.uid);
+        data.put("ticket", ticket);
+        return data;
+    }
+
+    JSONObject userExtend(User user) {
+        JSONObject extend = new JSONObject();
+        extend.put("user_name", user.username);
+        extend.put("avatar", "");
+        extend.put("balance", user.balance);
+        extend.put("is_bind", user.password == null ? 0 : 1);
+        extend.put("user_type", user.guestSsid == null || user.password != null ? 1 : 0);
+        extend.put("auth_phone", user.mobile == null ? "" : user.mobile.substring(0, 3) + "****" + user.mobile.substring(7));
+        extend.put("id_card", user.idCard == null ? "" : user.idCard.substring(0, 4) + "**********" + user.idCard.substring(14));
+        extend.put("fcm", user.idCard == null ? 0 : 1);
+        return extend;
+    }
+}
