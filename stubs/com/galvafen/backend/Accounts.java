@@ -12,6 +12,7 @@ import com.galvafen.sdk.common.utils.GalvaFenNativeUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -37,7 +38,17 @@ class Accounts {
         }
     }
 
+    private final SdkBackend backend;
     private final AtomicInteger nextUid = new AtomicInteger(10001);
+    private final Random random = new Random();
+    /** SMS codes sent, by mobile number; a code is used once. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Users whose reset code was verified and who may set a new password. */
+    private final Map<String, User> resetAllowed = new ConcurrentHashMap<>();
+
+    Accounts(SdkBackend backend) {
+        this.backend = backend;
+    }
     final Map<String, User> byName = new ConcurrentHashMap<>();
     private final Map<String, User> tickets = new ConcurrentHashMap<>();
     final Map<String, User> tokens = new ConcurrentHashMap<>();
@@ -58,6 +69,56 @@ class Accounts {
             User user = create(username);
             user.password = p.get("password");
             return loginData(user);
+        });
+        apis.put("api/game-server/send_register_code", p -> {
+            String mobile = p.getOrDefault("mobile", "");
+            if (byMobile(mobile) != null) {
+                throw new SdkBackend.ApiError(1006, "手机号已注册");
+            }
+            sendCode(mobile);
+            return mobile;
+        });
+        apis.put("api/game-server/mobile_register", p -> {
+            String mobile = p.getOrDefault("mobile", "");
+            checkCode(mobile, p.get("code"));
+            if (byMobile(mobile) != null) {
+                throw new SdkBackend.ApiError(1006, "手机号已注册");
+            }
+            User user = create(mobile);
+            user.mobile = mobile;
+            user.password = p.get("password");
+            return loginData(user);
+        });
+        apis.put("api/game-server/get_bind_mobile", p -> {
+            JSONObject data = new JSONObject();
+            data.put("mobile", userExtend(named(p)).getString("auth_phone"));
+            return data;
+        });
+        apis.put("api/game-server/send_password_reset_code", p -> {
+            User user = named(p);
+            if (user.mobile == null) {
+                throw new SdkBackend.ApiError(1007, "账号未绑定手机");
+            }
+            sendCode(user.mobile);
+            return "验证码已发送";
+        });
+        apis.put("api/game-server/verify_reset_code", p -> {
+            User user = named(p);
+            checkCode(user.mobile, p.get("code"));
+            resetAllowed.put(user.username, user);
+            return user.username;
+        });
+        apis.put("api/game-server/mobile_password_reset", p -> {
+            User user = resetAllowed.get(p.getOrDefault("username", ""));
+            if (user == null) {
+                throw new SdkBackend.ApiError(1008, "请先验证手机");
+            }
+            if (p.get("password") == null || !p.get("password").equals(p.get("rePassword"))) {
+                throw new SdkBackend.ApiError(1009, "两次输入的密码不一致");
+            }
+            resetAllowed.remove(user.username);
+            user.password = p.get("password");
+            return new JSONObject();
         });
         apis.put("api/game-server/auto_register", p -> {
             String ssid = p.get("ssid");
@@ -100,6 +161,31 @@ class Accounts {
         user.username = username;
         byName.put(username, user);
         return user;
+    }
+
+    User named(Map<String, String> p) throws SdkBackend.ApiError {
+        User user = byName.get(p.getOrDefault("username", ""));
+        if (user == null) {
+            throw new SdkBackend.ApiError(1004, "账号不存在");
+        }
+        return user;
+    }
+
+    User byMobile(String mobile) {
+        return byName.values().stream().filter(u -> mobile.equals(u.mobile)).findFirst().orElse(null);
+    }
+
+    void sendCode(String mobile) {
+        String code = String.format("%04d", random.nextInt(10000));
+        codes.put(mobile, code);
+        backend.log("SMS to " + mobile + ": code " + code);
+    }
+
+    void checkCode(String mobile, String code) throws SdkBackend.ApiError {
+        if (mobile == null || code == null || !code.equals(codes.get(mobile))) {
+            throw new SdkBackend.ApiError(1010, "验证码错误");
+        }
+        codes.remove(mobile);
     }
 
     User byToken(Map<String, String> p) throws SdkBackend.ApiError {

@@ -52,9 +52,11 @@ public class SdkBackend {
     }
 
     final JSONObject data;
-    final Accounts accounts = new Accounts();
+    final Accounts accounts = new Accounts(this);
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Api> rawApis = new HashMap<>();
+    /** What the backend writes to its log, such as the SMS codes it sends. */
+    public final List<String> log = Collections.synchronizedList(new ArrayList<>());
     /** Every report the SDK posted: {path, params}. */
     public final List<Map<String, Object>> reports = Collections.synchronizedList(new ArrayList<>());
     /** Every websocket message the SDK sent. */
@@ -204,6 +206,11 @@ public class SdkBackend {
         if (!SignUtils.createSign(params, appKey).equals(params.get(SignUtils.KEY_SIGN))) {
             throw new ApiError(4002, "签名错误");
         }
+    }
+
+    void log(String line) {
+        log.add(line);
+        System.out.println("[backend] " + line);
     }
 
     private static Map<String, String> params(HttpExchange exchange) throws Exception {

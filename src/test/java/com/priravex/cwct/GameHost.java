@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.galvafen.backend.SdkBackend;
@@ -92,9 +94,16 @@ public class GameHost {
         return next[0] == null ? null : Robolectric.buildActivity(activityClass(next[0]), next[0]).setup().get();
     }
 
+    /** The view of the screen shown last in an SDK activity (fragments stack up in it). */
+    public static View top(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1).getView();
+    }
+
     /** Saves a picture of the activity's window as target/screens/NAME.png (needs native graphics). */
     public static void screenshot(Activity activity, String name) throws Exception {
-        waitFor(() -> true, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

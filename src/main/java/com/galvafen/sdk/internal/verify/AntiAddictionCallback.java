@@ -9,7 +9,7 @@ import com.galvafen.sdk.widget.SDKSettingManager;
 /**
  * 防沉迷查询数据回调
  */
-class AntiAddictionCallback extends SDKCallback {
+class AntiAddictionCallback extends SDKCallback<JSONObject> {
 
     /**
      * Maps the server's age_scope to either entering the game or reporting a restriction code.
@@ -21,7 +21,7 @@ class AntiAddictionCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(JSONObject object) {
         JSONObject data = (JSONObject) object;
         handleAgeScope(data);
 

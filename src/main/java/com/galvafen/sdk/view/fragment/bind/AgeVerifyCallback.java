@@ -8,7 +8,7 @@ import com.galvafen.sdk.session.LoadingDialogManager;
 import com.galvafen.sdk.session.UserSession;
 import com.galvafen.sdk.internal.verify.AuthManager;
 
-class AgeVerifyCallback extends SDKCallback {
+class AgeVerifyCallback extends SDKCallback<JSONObject> {
     final UserCardFragment userCardFragment;
 
     AgeVerifyCallback(UserCardFragment userCardFragment) {
@@ -16,7 +16,7 @@ class AgeVerifyCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(JSONObject data) {
         handleAgeResult((JSONObject) data);
     }
 

@@ -16,7 +16,7 @@ import com.galvafen.sdk.support.ResourceIdResolver;
  * Handles the order response: alipay_app goes to AlipayManager, every other type opens
  * WebPayFragment.
  */
-class PayOrderCallback extends SDKCallback{
+class PayOrderCallback extends SDKCallback<JSONObject> {
     final PayFragment payFragment;
     final String paymentType;
 
@@ -26,7 +26,7 @@ class PayOrderCallback extends SDKCallback{
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(JSONObject data) {
         handleResponse((JSONObject) data);
     }
 

@@ -11,7 +11,7 @@ import com.galvafen.sdk.common.utils.StringUtils;
 import com.galvafen.sdk.session.LoadingDialogManager;
 import com.galvafen.sdk.support.ResourceIdResolver;
 
-class ForgetPasswordCallback extends SDKCallback {
+class ForgetPasswordCallback extends SDKCallback<JSONObject> {
 
     final ForgetPasswordFragment fragment;
     final String accountName;
@@ -22,7 +22,7 @@ class ForgetPasswordCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(JSONObject data) {
         showNextStep((JSONObject) data);
     }
 

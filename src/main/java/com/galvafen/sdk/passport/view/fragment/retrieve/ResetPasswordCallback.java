@@ -8,9 +8,9 @@ import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.session.LoadingDialogManager;
 import com.galvafen.sdk.session.UserSession;
 
-import org.json.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
-class ResetPasswordCallback extends SDKCallback {
+class ResetPasswordCallback extends SDKCallback<JSONObject> {
 
     final ResetPasswordFragment fragment;
     final String username;
@@ -23,7 +23,7 @@ class ResetPasswordCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(JSONObject data) {
         handleResult((JSONObject) data);
     }
 

@@ -4,7 +4,7 @@ import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.p.entity.UserEntity;
 import com.galvafen.sdk.session.UserSession;
 
-class UserExtendCallback extends SDKCallback {
+class UserExtendCallback extends SDKCallback<UserEntity.UserExtend> {
     final AccountCenterFragment centerFragment;
 
     UserExtendCallback(AccountCenterFragment accountCenterFragment) {
@@ -12,7 +12,7 @@ class UserExtendCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(UserEntity.UserExtend obj) {
         UserEntity.UserExtend data = (UserEntity.UserExtend) obj;
         saveUserExtend(data);
     }

@@ -10,7 +10,7 @@ import com.galvafen.sdk.session.LoadingDialogManager;
  * Receive result from the detail screen. It updates the shared entity, redraws this screen, then
  * informs the list.
  */
-class GiftInfoReceiveCallback extends SDKCallback {
+class GiftInfoReceiveCallback extends SDKCallback<JSONObject> {
     final GiftInfoFragment fragment;
     final GiftEntity entity;
 
@@ -25,7 +25,7 @@ class GiftInfoReceiveCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(JSONObject response) {
         JSONObject jsonObject = (JSONObject) response;
         onGiftReceived(jsonObject);
     }

@@ -11,7 +11,7 @@ import java.util.List;
  * Loads the gift list into GiftFragment's adapter, or shows the empty view when nothing is
  * returned.
  */
-class GiftListCallback extends SDKCallback {
+class GiftListCallback extends SDKCallback<List<GiftEntity>> {
     final GiftFragment fragment;
 
     GiftListCallback(GiftFragment fragment) {
@@ -24,7 +24,7 @@ class GiftListCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(List<GiftEntity> response) {
         // The callback delivers a parsed list here, not the JSONObject that the receive callbacks
         // get.
         List<GiftEntity> gitfs = (List<GiftEntity>) response;

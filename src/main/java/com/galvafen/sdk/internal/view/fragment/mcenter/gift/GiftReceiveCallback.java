@@ -9,7 +9,7 @@ import com.galvafen.sdk.ui.view.fragment.mcenter.FragmentNavigator;
 /**
  * Receive result for a click in the list. It updates the row in place and opens SuccessFragment.
  */
-class GiftReceiveCallback extends SDKCallback {
+class GiftReceiveCallback extends SDKCallback<JSONObject> {
     final GiftAdapter adapter;
     final GiftEntity entity;
 
@@ -24,7 +24,7 @@ class GiftReceiveCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(JSONObject response) {
         JSONObject jsonObject = (JSONObject) response;
         onGiftReceived(jsonObject);
     }

@@ -6,7 +6,7 @@ import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.session.LoadingDialogManager;
 import com.galvafen.sdk.ui.view.fragment.mcenter.FragmentNavigator;
 
-class PerfectVipCallback extends SDKCallback {
+class PerfectVipCallback extends SDKCallback<JSONObject> {
 
     final PerfectVipFragment fragment;
 
@@ -16,7 +16,7 @@ class PerfectVipCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(JSONObject result) {
         handleResult((JSONObject) result);
     }
 

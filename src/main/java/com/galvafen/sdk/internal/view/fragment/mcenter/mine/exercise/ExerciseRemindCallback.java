@@ -9,7 +9,7 @@ import com.galvafen.sdk.session.LoadingDialogManager;
  * Fills the remind text of the owning InfoFragment from a request result; the loading dialog is
  * shown in onPrepare and hidden in onFinish.
  */
-class ExerciseRemindCallback extends SDKCallback {
+class ExerciseRemindCallback extends SDKCallback<JSONObject> {
 
     final InfoFragment fragment;
 
@@ -18,7 +18,7 @@ class ExerciseRemindCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(JSONObject result) {
         // The cast assumes the result is a JSONObject; any other type throws ClassCastException
         // here.
         JSONObject jsonObject = (JSONObject) result;

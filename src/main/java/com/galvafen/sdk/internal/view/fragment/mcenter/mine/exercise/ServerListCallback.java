@@ -13,7 +13,7 @@ import java.util.Map;
  * Turns a flat list of server and role rows into one JoinEntity per server, each holding all of
  * its roles.
  */
-class ServerListCallback extends SDKCallback {
+class ServerListCallback extends SDKCallback<List<JSONObject>> {
 
     final JoinExerciseFragment fragment;
 
@@ -22,7 +22,7 @@ class ServerListCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(List<JSONObject> result) {
         // Unchecked cast; elements that are not JSONObject fail only when the loop reaches them.
         List<JSONObject> infos = (List<JSONObject>) result;
         handleServerList(infos);

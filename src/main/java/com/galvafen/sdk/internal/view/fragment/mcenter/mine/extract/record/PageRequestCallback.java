@@ -4,7 +4,7 @@ import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.support.FragmentViewHelper;
 
-class PageRequestCallback extends SDKCallback {
+class PageRequestCallback extends SDKCallback<WithdrawalRecordEntity> {
 
     final WithdrawalRecordFragment fragment;
 
@@ -16,7 +16,7 @@ class PageRequestCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(WithdrawalRecordEntity result) {
         WithdrawalRecordEntity recordEntity = (WithdrawalRecordEntity) result;
         handleRecords(recordEntity);
     }

@@ -11,7 +11,7 @@ import com.galvafen.sdk.p.entity.UserEntity;
 import com.galvafen.sdk.session.LoadingDialogManager;
 import com.galvafen.sdk.session.UserSession;
 
-class AccountBindCallback extends SDKCallback {
+class AccountBindCallback extends SDKCallback<JSONObject> {
     final AccountFragment fragment;
     final String password;
 
@@ -21,7 +21,7 @@ class AccountBindCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(JSONObject o) {
         bindAccount((JSONObject) o);
     }
 

@@ -11,7 +11,7 @@ import com.galvafen.sdk.p.view.fragment.mcenter.mine.info.AliInfoFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-class AliBindCallback extends SDKCallback {
+class AliBindCallback extends SDKCallback<UserEntity.WithdrawAccount> {
     final AliFragment fragment;
 
     AliBindCallback(AliFragment fragment) {
@@ -19,7 +19,7 @@ class AliBindCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(UserEntity.WithdrawAccount o) {
         addWithdrawAccount((UserEntity.WithdrawAccount) o);
     }
 

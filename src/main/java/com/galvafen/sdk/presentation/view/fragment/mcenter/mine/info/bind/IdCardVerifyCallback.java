@@ -7,7 +7,7 @@ import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.session.LoadingDialogManager;
 import com.galvafen.sdk.session.UserSession;
 
-class IdCardVerifyCallback extends SDKCallback {
+class IdCardVerifyCallback extends SDKCallback<JSONObject> {
     final IdCardFragment fragment;
 
     IdCardVerifyCallback(IdCardFragment fragment) {
@@ -15,7 +15,7 @@ class IdCardVerifyCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(JSONObject o) {
         applyVerifyResult((JSONObject) o);
     }
 

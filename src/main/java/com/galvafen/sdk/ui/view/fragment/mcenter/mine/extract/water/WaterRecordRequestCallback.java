@@ -7,7 +7,7 @@ import com.galvafen.sdk.support.FragmentViewHelper;
 /**
  * Remembers which page it requested, so a first page replaces the list and any later page appends.
  */
-class WaterRecordRequestCallback extends SDKCallback {
+class WaterRecordRequestCallback extends SDKCallback<WaterRecordEntity> {
 
     final WaterRecordFragment fragment;
     final int page;
@@ -18,7 +18,7 @@ class WaterRecordRequestCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object record) {
+    public void onSuccess(WaterRecordEntity record) {
         handleRecords((WaterRecordEntity) record);
     }
 
