@@ -53,6 +53,7 @@ public class SdkBackend {
 
     final JSONObject data;
     final Accounts accounts = new Accounts(this);
+    final Payments payments = new Payments(this);
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Api> rawApis = new HashMap<>();
     /** What the backend writes to its log, such as the SMS codes it sends. */
@@ -77,6 +78,7 @@ public class SdkBackend {
         }
         apis.put("config/init", p -> remoteSetting());
         accounts.install(apis);
+        payments.install(apis, rawApis);
         for (String report : new String[]{"report/extraData", "mo.json", "mg.json", "wss/online/additional"}) {
             apis.put(report, p -> {
                 Map<String, Object> entry = new HashMap<>();
@@ -143,6 +145,16 @@ public class SdkBackend {
     /** Sends a message to every connected websocket client. */
     public void push(String message) {
         ws.broadcast(message);
+    }
+
+    /** For tests: what the pay pages answer from now on (a PayWhatKeys value; unpaid by default). */
+    public void setPayAnswer(String what) {
+        payments.answer = what;
+    }
+
+    /** The pay orders created so far, by order number. */
+    public Map<String, Map<String, String>> orders() {
+        return payments.orders;
     }
 
     /** The user name a token was given to, or null. */
@@ -242,7 +254,7 @@ public class SdkBackend {
 
     private static void respond(HttpExchange exchange, int code, String text) throws Exception {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (text.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,0 +1,48 @@
+package com.galvafen.sdk.p.view.fragment.pay;
+
+import static org.junit.Assert.assertTrue;
+
+import com.galvafen.sdk.model.PayParams;
+import com.priravex.cwct.GameHost;
+
+import org.robolectric.shadows.ShadowLog;
+
+/** What the pay tests share: a logged-in game and an order to pay. */
+final class PayTests {
+
+    private PayTests() {
+    }
+
+    static GameHost loggedIn() throws Exception {
+        GameHost host = new GameHost();
+        host.start();
+        assertTrue(GameHost.waitFor(() -> host.toGame.contains("onSdkInitResult|1"), 30000));
+        host.send("silenceLogin");
+        assertTrue(GameHost.waitFor(() -> host.toGame.stream().anyMatch(m -> m.startsWith("onSdkLoginResult|1|")), 10000));
+        return host;
+    }
+
+    static PayParams order(String extension) {
+        PayParams params = new PayParams();
+        params.setProductId("gem_60");
+        params.setProductName("60钻石");
+        params.setProductDesc("60颗钻石");
+        params.setPrice(600);
+        params.setRatio(10);
+        params.setBuyNum(1);
+        params.setCoinName("钻石");
+        params.setRoleID("r1");
+        params.setRoleName("勇者");
+        params.setServerID("1");
+        params.setServerName("一区");
+        params.setOrderID("SDK20261212001");
+        params.setExtension(extension);
+        return params;
+    }
+
+    /** The SDK logs every result it hands to the game's callback. */
+    static boolean resultReached(int code) {
+        return GameHost.waitFor(() -> ShadowLog.getLogsForTag("GalvaFenSDK").stream()
+                .anyMatch(l -> l.msg.startsWith("GalvaFenSDK Action Result:code:" + code + ";")), 10000);
+    }
+}
