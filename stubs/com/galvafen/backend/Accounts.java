@@ -9,8 +9,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.common.encryption.Base64;
 import com.galvafen.sdk.common.utils.GalvaFenNativeUtils;
+import com.galvafen.sdk.common.utils.IdCardUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -154,6 +158,46 @@ class Accounts {
             return data;
         });
         apis.put("api/game-server/check_token", p -> userExtend(byToken(p)));
+        apis.put("api/game-server/is_open_fcm", p -> {
+            JSONObject data = new JSONObject();
+            data.put("age_scope", byUid(p).ageScope);
+            return data;
+        });
+        apis.put("api/game-server/update_addiction", p -> {
+            User user = byUid(p);
+            String idCard = p.getOrDefault("idcard", "");
+            if (!IdCardUtils.validateCard(idCard) || idCard.length() != 18) {
+                throw new SdkBackend.ApiError(1011, "身份证号码有误");
+            }
+            user.realName = p.get("real_name");
+            user.idCard = idCard;
+            int age = Period.between(LocalDate.parse(idCard.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).getYears();
+            user.ageScope = age < 8 ? 1 : age < 16 ? 2 : age < 18 ? 3 : 4;
+            JSONObject data = userExtend(user);
+            data.put("age_scope", user.ageScope);
+            return data;
+        });
+        apis.put("api/game-server/get_bind_info", p -> {
+            User user = byUid(p);
+            JSONObject extend = userExtend(user);
+            String info = "2".equals(p.get("type")) ? extend.getString("id_card") : extend.getString("auth_phone");
+            JSONObject data = new JSONObject();
+            data.put("is_bind", info.isEmpty() ? 0 : 1);
+            data.put("auth_info", info);
+            return data;
+        });
+        apis.put("api/game-server/send", p -> {
+            byUid(p);
+            sendCode(p.getOrDefault("phone", ""));
+            return "验证码已发送";
+        });
+        apis.put("api/game-server/save", p -> {
+            User user = byUid(p);
+            String phone = p.getOrDefault("phone", "");
+            checkCode(phone, p.get("code"));
+            user.mobile = phone;
+            return new JSONObject();
+        });
     }
 
     User create(String username) {

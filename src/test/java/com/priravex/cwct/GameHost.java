@@ -84,14 +84,25 @@ public class GameHost {
         return game;
     }
 
-    /** Waits for the next activity the app starts and brings it up (null when none came). */
-    public Activity nextActivity(long timeoutMs) {
-        Intent[] next = new Intent[1];
+    /** Waits for an SDK activity started with this MAIN_ACTION_MAKE, skipping others (null when none came). */
+    public static Intent startedSdkActivity(int action, long timeoutMs) {
+        Intent[] found = new Intent[1];
         waitFor(() -> {
-            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next[0] != null;
+            for (Intent started; found[0] == null
+                    && (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (started.getIntExtra("MAIN_ACTION_MAKE", 0) == action) {
+                    found[0] = started;
+                }
+            }
+            return found[0] != null;
         }, timeoutMs);
-        return next[0] == null ? null : Robolectric.buildActivity(activityClass(next[0]), next[0]).setup().get();
+        return found[0];
+    }
+
+    /** Brings up the SDK activity started with this MAIN_ACTION_MAKE (null when none came). */
+    public Activity openSdkActivity(int action, long timeoutMs) {
+        Intent intent = startedSdkActivity(action, timeoutMs);
+        return intent == null ? null : Robolectric.buildActivity(activityClass(intent), intent).setup().get();
     }
 
     /** The view of the screen shown last in an SDK activity (fragments stack up in it). */

@@ -23,6 +23,7 @@ public class StartTest {
         GameHost host = new GameHost();
         host.start();
         assertTrue(GameHost.waitFor(() -> host.toGame.contains("onSdkInitResult|1"), 30000));
+        assertTrue(GameHost.waitFor(() -> !host.backend.socketUsers.isEmpty(), 5000));
         assertTrue(host.backend.socketUsers.get(0).contains(GeneralUtils.getSessionId()));
 
         host.send("getSdkInitResult");

@@ -3,10 +3,8 @@ package com.galvafen.sdk.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +17,6 @@ import com.priravex.cwct.galvafen.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The guest button logs in as a guest, the float menu shows after login, logout ends it all. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +41,7 @@ public class GuestLoginAndLogoutTest {
         assertNull(floatBall(content));
 
         GalvaFenGameSDK.getInstance().login();
-        Activity screen = host.nextActivity(5000);
+        Activity screen = host.openSdkActivity(202, 5000);
         screen.findViewById(R.id.abc_edit_text_inset_top_material).performClick();
         assertTrue(GameHost.waitFor(() -> host.toGame.stream().anyMatch(m -> m.startsWith("onSdkLoginResult|1|")), 10000));
         String openid = GalvaFenGameSDK.getInstance().getOpenId();
@@ -52,8 +49,7 @@ public class GuestLoginAndLogoutTest {
 
         GalvaFenGameSDK.getInstance().showFloatMenu();
         floatBall(content).performClick();
-        Intent center = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(201, center.getIntExtra("MAIN_ACTION_MAKE", 0));
+        assertTrue(GameHost.startedSdkActivity(201, 3000) != null);
 
         // a saved guest logs in again as the same guest, with no screen
         GalvaFenGameSDK.getInstance().login();

@@ -118,9 +118,11 @@ public class AuthManager {
 
 
     /**
-     * Throws NullPointerException if bindAuth never stored a listener.
+     * Reaches the listener that bindAuth stored; a real-name check that no bindAuth started has none.
      */
     public void notifyBindResult(int status){
-        this.bindListener.onBind(status);
+        if (this.bindListener != null) {
+            this.bindListener.onBind(status);
+        }
     }
 }

@@ -5,21 +5,25 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.galvafen.sdk.base.BaseFragment;
+import com.galvafen.sdk.p.entity.UserEntity;
 import com.galvafen.sdk.p.view.fragment.exit.ExitFragment;
 import com.galvafen.sdk.p.view.fragment.login.LoginFragment;
 import com.galvafen.sdk.p.view.fragment.pay.PayFragment;
 import com.galvafen.sdk.presentation.view.fragment.mcenter.mine.info.bind.PhoneFragment;
+import com.galvafen.sdk.session.EventBus;
+import com.galvafen.sdk.session.EventListener;
 import com.galvafen.sdk.ui.view.fragment.mcenter.AccountCenterFragment;
 import com.galvafen.sdk.view.fragment.bind.UserCardFragment;
 import com.priravex.cwct.galvafen.R;
 
 /**
  * SDK 页面的宿主：按 MAIN_ACTION_MAKE 在 xy_main_view 中显示对应页面
- * 201 账户中心，202 登录，203 支付，204 实名认证，205 绑定身份证，206 绑定手机，207 退出
+ * 201 账户中心，202 登录，203 支付，204 实名认证，205 绑定身份证，206 绑定手机（BIND_MAKE 100002 时再绑定身份证），207 退出
  */
 public class GalvaFenMainActivity extends FragmentActivity {
 
     public static final String MAIN_ACTION_MAKE = "MAIN_ACTION_MAKE";
+    private final EventListener phoneBoundListener = new PhoneBoundListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,12 +49,19 @@ public class GalvaFenMainActivity extends FragmentActivity {
             case 205:
                 return new UserCardFragment();
             case 206:
+                EventBus.getInstance().register(UserEntity.class, phoneBoundListener);
                 return new PhoneFragment();
             case 207:
                 return new ExitFragment();
             default:
                 return null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getInstance().unregister(UserEntity.class, phoneBoundListener);
+        super.onDestroy();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class LoginScreenTest {
         HttpUtil.getInstance().httpSynPost(Constant.SDK.URL.Register.REGISTER_BY_USERNAME, register);
 
         GalvaFenGameSDK.getInstance().login();
-        Activity screen = host.nextActivity(5000);
+        Activity screen = host.openSdkActivity(202, 5000);
         assertTrue(screen instanceof GalvaFenMainActivity);
         EditText name = screen.findViewById(R.id.abc_action_bar_default_padding_end_material);
         EditText password = screen.findViewById(R.id.abc_text_size_headline_material);
@@ -66,6 +66,6 @@ public class LoginScreenTest {
         // the saved account logs in again with no screen
         GalvaFenGameSDK.getInstance().login();
         assertTrue(GameHost.waitFor(() -> host.toGame.stream().filter(m -> m.startsWith("onSdkLoginResult|1|")).count() == 2, 10000));
-        assertEquals(null, host.nextActivity(500));
+        assertEquals(null, GameHost.startedSdkActivity(202, 500));
     }
 }

@@ -25,7 +25,7 @@ public class AlipayPayTest {
     public void anUnpaidAlipayPaymentEndsInPayFail() throws Exception {
         GameHost host = PayTests.loggedIn();
         GalvaFenGameSDK.getInstance().pay(PayTests.order("{}"));
-        Activity activity = host.nextActivity(5000);
+        Activity activity = host.openSdkActivity(203, 5000);
         View screen = GameHost.top(activity);
         GameHost.screenshot(activity, "pay");
         assertEquals("￥6.00", ((TextView) screen.findViewById(R.id.abc_text_size_menu_header_material)).getText().toString());

@@ -25,10 +25,10 @@ public class CancelPayTest {
     public void closingThePayPageAsksAndCancelEndsThePayment() throws Exception {
         GameHost host = PayTests.loggedIn();
         GalvaFenGameSDK.getInstance().pay(PayTests.order("not json"));
-        assertNull(host.nextActivity(1000));
+        assertNull(GameHost.startedSdkActivity(203, 1000));
 
         GalvaFenGameSDK.getInstance().pay(PayTests.order("{}"));
-        Activity activity = host.nextActivity(5000);
+        Activity activity = host.openSdkActivity(203, 5000);
         View screen = GameHost.top(activity);
         screen.findViewById(R.id.xy_pay_cancel_button).performClick();
         View ask = GameHost.top(activity);

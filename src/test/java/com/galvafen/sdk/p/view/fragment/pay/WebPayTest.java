@@ -34,7 +34,7 @@ public class WebPayTest {
     public void aWebPaymentEndsOnTheResultPageAndBackInTheGame() throws Exception {
         GameHost host = PayTests.loggedIn();
         GalvaFenGameSDK.getInstance().pay(PayTests.order("{}"));
-        Activity activity = host.nextActivity(5000);
+        Activity activity = host.openSdkActivity(203, 5000);
         View screen = GameHost.top(activity);
         screen.findViewById(R.id.abc_dialog_fixed_height_minor).performClick();
         screen.findViewById(R.id.abc_text_size_medium_material).performClick();

@@ -30,7 +30,7 @@ public class RegisterByNameTest {
         host.start();
         assertTrue(GameHost.waitFor(() -> host.toGame.contains("onSdkInitResult|1"), 30000));
         GalvaFenGameSDK.getInstance().login();
-        Activity activity = host.nextActivity(5000);
+        Activity activity = host.openSdkActivity(202, 5000);
         GameHost.top(activity).findViewById(R.id.notification_action_text_size).performClick();
         GameHost.top(activity).findViewById(R.id.abc_action_bar_default_padding_start_material).performClick();
         View screen = GameHost.top(activity);

@@ -29,7 +29,7 @@ public class RegisterByPhoneTest {
         host.start();
         assertTrue(GameHost.waitFor(() -> host.toGame.contains("onSdkInitResult|1"), 30000));
         GalvaFenGameSDK.getInstance().login();
-        Activity activity = host.nextActivity(5000);
+        Activity activity = host.openSdkActivity(202, 5000);
         GameHost.top(activity).findViewById(R.id.notification_action_text_size).performClick();
         View screen = GameHost.top(activity);
         GameHost.screenshot(activity, "register_phone");

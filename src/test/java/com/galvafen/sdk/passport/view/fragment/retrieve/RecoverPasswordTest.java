@@ -57,7 +57,7 @@ public class RecoverPasswordTest {
         HttpUtil.getInstance().httpSynPost(Constant.SDK.URL.Register.REGISTER_BY_PHONE, params);
 
         GalvaFenGameSDK.getInstance().login();
-        Activity activity = host.nextActivity(5000);
+        Activity activity = host.openSdkActivity(202, 5000);
         View login = GameHost.top(activity);
         login.findViewById(R.id.abc_dialog_padding_material).performClick();
         View forget = GameHost.top(activity);

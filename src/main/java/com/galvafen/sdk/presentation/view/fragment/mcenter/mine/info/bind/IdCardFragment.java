@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.CoreInnerSDK;
 import com.galvafen.sdk.common.Constant;
+import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.base.BaseFragment;
 import com.galvafen.sdk.base.CommonRequestParam;
 import com.galvafen.sdk.support.ResourceIdResolver;
@@ -55,6 +56,11 @@ public class IdCardFragment extends BaseFragment implements View.OnClickListener
         params.put("uid", CoreInnerSDK.getInstance().getSdkUserId());
         params.put("real_name", name);
         params.put("idcard", idCard);
-        HttpUtils.getInstance().httpPost(Constant.SDK.URL.ADDICTION, params, new IdCardVerifyCallback(this));
+        HttpUtils.getInstance().httpPost(Constant.SDK.URL.ADDICTION, params, createVerifyCallback());
+    }
+
+    /** The account centre's binding; the real-name screen of the SDK activity verifies its own way. */
+    protected SDKCallback createVerifyCallback() {
+        return new IdCardVerifyCallback(this);
     }
 }
