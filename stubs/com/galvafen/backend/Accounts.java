@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -30,6 +32,7 @@ class Accounts {
         String password;
         String guestSsid;
         String mobile;
+        final List<JSONObject> withdrawAccounts = new ArrayList<>();
         String realName;
         String idCard;
         int ageScope;
@@ -158,6 +161,57 @@ class Accounts {
             return data;
         });
         apis.put("api/game-server/check_token", p -> userExtend(byToken(p)));
+        apis.put("api/game-server/bind", p -> {
+            User user = byUid(p);
+            String username = p.getOrDefault("username", "");
+            if (user.password != null) {
+                throw new SdkBackend.ApiError(1012, "账号已绑定");
+            }
+            if (byName.containsKey(username)) {
+                throw new SdkBackend.ApiError(1005, "账号已存在");
+            }
+            byName.remove(user.username);
+            user.username = username;
+            user.password = p.get("password");
+            byName.put(username, user);
+            JSONObject data = new JSONObject();
+            data.put("username", username);
+            return data;
+        });
+        apis.put("api/game-server/send_old_mobile_rebind_code", p -> {
+            User user = byUid(p);
+            if (user.mobile == null) {
+                throw new SdkBackend.ApiError(1007, "账号未绑定手机");
+            }
+            sendCode(user.mobile);
+            return "验证码已发送";
+        });
+        apis.put("api/game-server/verify_old_mobile_rebind_code", p -> {
+            User user = byUid(p);
+            checkCode(user.mobile, p.get("code"));
+            user.mobile = null;
+            return new JSONObject();
+        });
+        apis.put("api/sdk-web/sdk/account/send_code", p -> {
+            User user = byUid(p);
+            if (user.mobile == null) {
+                throw new SdkBackend.ApiError(1007, "请先绑定手机号");
+            }
+            sendCode(user.mobile);
+            return "验证码已发送";
+        });
+        apis.put("api/sdk-web/sdk/account/bind_alipay", p -> {
+            User user = byUid(p);
+            checkCode(user.mobile, p.get("code"));
+            JSONObject account = new JSONObject();
+            account.put("id", String.valueOf(user.withdrawAccounts.size() + 1));
+            account.put("account", p.get("alipay_account"));
+            account.put("true_name", p.get("real_name"));
+            String idCard = p.getOrDefault("id_card", "");
+            account.put("id_card", idCard.length() == 18 ? idCard.substring(0, 4) + "**********" + idCard.substring(14) : idCard);
+            user.withdrawAccounts.add(account);
+            return account;
+        });
         apis.put("api/game-server/is_open_fcm", p -> {
             JSONObject data = new JSONObject();
             data.put("age_scope", byUid(p).ageScope);
@@ -266,7 +320,8 @@ class Accounts {
         extend.put("avatar", "");
         extend.put("balance", user.balance);
         extend.put("is_bind", user.password == null ? 0 : 1);
-        extend.put("user_type", user.guestSsid == null || user.password != null ? 1 : 0);
+        extend.put("user_type", user.guestSsid == null ? 0 : 1);
+        extend.put("withdraw_account_list", user.withdrawAccounts);
         extend.put("auth_phone", user.mobile == null ? "" : user.mobile.substring(0, 3) + "****" + user.mobile.substring(7));
         extend.put("id_card", user.idCard == null ? "" : user.idCard.substring(0, 4) + "**********" + user.idCard.substring(14));
         extend.put("fcm", user.idCard == null ? 0 : 1);

@@ -1,0 +1,62 @@
+package com.galvafen.sdk.p.view.fragment.mcenter.mine.info;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.galvafen.sdk.GalvaFenGameSDK;
+import com.priravex.cwct.GameHost;
+import com.priravex.cwct.galvafen.R;
+
+/** What the account-centre tests share: a logged-in guest's centre and its pages. */
+final class CenterPages {
+
+    private CenterPages() {
+    }
+
+    static Activity openInfo(GameHost host) throws Exception {
+        host.start();
+        assertTrue(GameHost.waitFor(() -> host.toGame.contains("onSdkInitResult|1"), 30000));
+        host.send("silenceLogin");
+        assertTrue(GameHost.waitFor(() -> host.toGame.stream().anyMatch(m -> m.startsWith("onSdkLoginResult|1|")), 10000));
+        GalvaFenGameSDK.getInstance().showAccountCenter();
+        Activity center = host.openSdkActivity(201, 5000);
+        assertTrue(GameHost.waitFor(() -> shown(center) != null, 5000));
+        shown(center).findViewById(R.id.abc_action_bar_default_height_material).performClick();
+        assertTrue(GameHost.waitFor(() -> shownFragment(center) instanceof InfoFragment, 5000));
+        return center;
+    }
+
+    /** The view of the page shown last in the centre. */
+    static View shown(Activity center) {
+        Fragment page = shownFragment(center);
+        return page == null ? null : page.getView();
+    }
+
+    static Fragment shownFragment(Activity center) {
+        Fragment centerFragment = ((FragmentActivity) center).getSupportFragmentManager().getFragments().get(0);
+        Fragment shown = null;
+        for (Fragment page : centerFragment.getChildFragmentManager().getFragments()) {
+            if (page.isVisible()) {
+                shown = page;
+            }
+        }
+        return shown;
+    }
+
+    /** Opens a page from the current one and waits for it. */
+    static View open(Activity center, int viewId) {
+        View from = shown(center);
+        from.findViewById(viewId).performClick();
+        assertTrue(GameHost.waitFor(() -> shown(center) != from, 5000));
+        return shown(center);
+    }
+
+    static String lastCode(GameHost host) {
+        String sms = host.backend.log.get(host.backend.log.size() - 1);
+        return sms.substring(sms.length() - 4);
+    }
+}
