@@ -36,7 +36,6 @@ class Accounts {
         String realName;
         String idCard;
         int ageScope;
-        float balance;
         final long registerTime = System.currentTimeMillis() / 1000;
 
         User(int uid) {
@@ -318,7 +317,7 @@ class Accounts {
         JSONObject extend = new JSONObject();
         extend.put("user_name", user.username);
         extend.put("avatar", "");
-        extend.put("balance", user.balance);
+        extend.put("balance", backend.center.wallet(user).balance);
         extend.put("is_bind", user.password == null ? 0 : 1);
         extend.put("user_type", user.guestSsid == null ? 0 : 1);
         extend.put("withdraw_account_list", user.withdrawAccounts);

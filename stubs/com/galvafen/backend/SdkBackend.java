@@ -54,6 +54,7 @@ public class SdkBackend {
     final JSONObject data;
     final Accounts accounts = new Accounts(this);
     final Payments payments = new Payments(this);
+    final Center center = new Center(this);
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Api> rawApis = new HashMap<>();
     /** What the backend writes to its log, such as the SMS codes it sends. */
@@ -79,6 +80,7 @@ public class SdkBackend {
         apis.put("config/init", p -> remoteSetting());
         accounts.install(apis);
         payments.install(apis, rawApis);
+        center.install(apis);
         for (String report : new String[]{"report/extraData", "mo.json", "mg.json", "wss/online/additional"}) {
             apis.put(report, p -> {
                 Map<String, Object> entry = new HashMap<>();

@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +39,7 @@ public class GameHost {
 
     public final SdkBackend backend;
     public final List<String> toGame = new CopyOnWriteArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> opened = new HashMap<>();
     public MainActivity game;
 
     public GameHost() throws Exception {
@@ -102,7 +105,18 @@ public class GameHost {
     /** Brings up the SDK activity started with this MAIN_ACTION_MAKE (null when none came). */
     public Activity openSdkActivity(int action, long timeoutMs) {
         Intent intent = startedSdkActivity(action, timeoutMs);
-        return intent == null ? null : Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        if (intent == null) {
+            return null;
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        opened.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Closes an activity the way the system does after it finished: paused, stopped, destroyed. */
+    public void close(Activity activity) {
+        activity.finish();
+        opened.remove(activity).pause().stop().destroy();
     }
 
     /** The view of the screen shown last in an SDK activity (fragments stack up in it). */

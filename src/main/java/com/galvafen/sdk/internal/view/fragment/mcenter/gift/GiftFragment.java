@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.GalvaFenGameSDK;
 import com.galvafen.sdk.common.Constant;
-import com.galvafen.sdk.common.http.HttpUtil;
+import com.galvafen.sdk.utils.http.HttpUtils;
 import com.galvafen.sdk.base.BaseFragment;
 import com.galvafen.sdk.inject.InjectView;
 import com.galvafen.sdk.utils.SignUtils;
@@ -55,7 +55,7 @@ public class GiftFragment extends BaseFragment {
         // Seconds, not milliseconds: a millis value of 1700000000123 becomes 1700000000.
         params.put("time", System.currentTimeMillis() / 1000);//时间戳
         SignUtils.sign(params);
-        HttpUtil.getInstance().httpPost(Constant.SDK.URL.AccountCenter.GIFT_LIST, params, new GiftListCallback(this));
+        HttpUtils.getInstance().httpPost(Constant.SDK.URL.AccountCenter.GIFT_LIST, params, new GiftListCallback(this));
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvafen.sdk.session.UserSession;
+import com.priravex.cwct.CenterPages;
 import com.priravex.cwct.GameHost;
 import com.priravex.cwct.galvafen.R;
 

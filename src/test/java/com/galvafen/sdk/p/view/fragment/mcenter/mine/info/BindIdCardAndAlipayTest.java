@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.http.HttpUtil;
 import com.galvafen.sdk.session.UserSession;
+import com.priravex.cwct.CenterPages;
 import com.priravex.cwct.GameHost;
 import com.priravex.cwct.galvafen.R;
 

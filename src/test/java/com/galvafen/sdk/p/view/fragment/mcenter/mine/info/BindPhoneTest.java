@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.priravex.cwct.CenterPages;
 import com.priravex.cwct.GameHost;
 import com.priravex.cwct.galvafen.R;
 
