@@ -90,6 +90,11 @@ public class SdkBackend {
                 return new JSONObject();
             });
         }
+        apis.put("server/all", p -> {
+            JSONObject servers = new JSONObject();
+            servers.put("categories", JSON.parseArray(data.getJSONArray("servers").toJSONString()));
+            return servers;
+        });
         rawApis.put("tools/timestamp", p -> String.valueOf(System.currentTimeMillis() / 1000));
         rawApis.put("tools/clientip", p -> "127.0.0.1");
     }

@@ -13,7 +13,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Http 基础工具：GET 参数拼接在地址上，POST 以表单提交；同步请求失败时返回 null
+ * Http 基础工具：GET 参数拼接在地址上，POST 以表单提交（空值不发送）；同步请求失败时返回 null
  */
 public class BaseHttpUtil {
 
@@ -51,7 +51,9 @@ public class BaseHttpUtil {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         if (params != null) {
             for (Map.Entry<?, ?> entry : params.entrySet()) {
-                builder.addQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                if (entry.getValue() != null) {
+                    builder.addQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                }
             }
         }
         return new Request.Builder().url(builder.build()).get().build();
