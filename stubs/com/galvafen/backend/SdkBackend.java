@@ -121,6 +121,9 @@ public class SdkBackend {
             @Override
             public void onMessage(WebSocket conn, String message) {
                 socketMessages.add(message);
+                if ("{\"type\":0}".equals(message)) {
+                    conn.send("{\"type\":1}");
+                }
             }
 
             @Override

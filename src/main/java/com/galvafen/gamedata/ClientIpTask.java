@@ -1,6 +1,7 @@
 package com.galvafen.gamedata;
 
 import com.galvafen.gamedata.utils.DeviceInfo;
+import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.http.HttpUtil;
 import com.galvafen.sdk.common.task.Task;
 
@@ -20,7 +21,7 @@ class ClientIpTask extends Task {
 
     @Override
     public void run() {
-        final String response = HttpUtil.getInstance().httpSynGet("https://analytics.example/tools/clientip", new HashMap());
+        final String response = HttpUtil.getInstance().httpSynGet(Constant.DATA.URL.GET_IP, new HashMap());
         // The raw response body is stored as is; reports read it back as "cip".
         DeviceInfo.getInstance().put("data_key_ipa_address", response);
     }

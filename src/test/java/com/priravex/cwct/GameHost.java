@@ -53,6 +53,8 @@ public class GameHost {
         Constant.DomainSdkImg = base;
         Constant.DATA.URL.REPORT_GENEROUS = base + "mo.json";
         Constant.DATA.URL.GET_SEVER_TIME = base + "tools/timestamp";
+        Constant.DATA.URL.GET_IP = base + "tools/clientip";
+        Constant.DATA.URL.GAME_LOG = base + "mg.json";
         EgretNativeAndroid.gameSide = (name, message) -> {
             if ("sendToJS".equals(name)) {
                 toGame.add(message);

@@ -14,10 +14,11 @@ import com.galvafen.sdk.common.utils.GeneralUtils;
 public class GameSocketClient {
 
     GameSocketClient() {
-        // When the manager already exists, no init listener is registered here, so the listener is
-        // not attached on this path.
+        // When the manager already exists, the listener is attached at once.
         if (SocketClientManager.get().getWsManager() == null) {
             SocketClientManager.get().addSocketInitListener(new GameSocketInitListener(this));
+        } else {
+            new GameSocketInitListener(this).initComplete();
         }
     }
 

@@ -6,6 +6,7 @@ import com.galvafen.sdk.common.utils.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,7 +15,7 @@ import java.util.Map;
 public class LogTemplates {
 
     private static final String logTemplateKey = "XY_GAME_LOG_TEMPLATE";
-    private static Map<String, ArrayList<String>> templates = null;
+    private static Map<String, List<String>> templates = null;
 
 
 
@@ -33,8 +34,8 @@ public class LogTemplates {
             return false;
         }
 
-        // act is looked up as a top-level key of templates, not inside the category's list.
-        if (templates.get(category) == null || !templates.containsKey(act)) {
+        // act must be one of the category's listed acts.
+        if (templates.get(category) == null || !templates.get(category).contains(act)) {
 
             return false;
         }

@@ -181,8 +181,8 @@ public class Constant {
              */
             public static String REPORT_GENEROUS = "https://analytics.gamehub.example/mo.json";
 
-            public static final String GAME_LOG = "https://analytics.gamehub.example/mg.json";
-            public static final String GET_IP = "https://analytics.gamehub.example/tools/clientip";
+            public static String GAME_LOG = "https://analytics.gamehub.example/mg.json";
+            public static String GET_IP = "https://analytics.gamehub.example/tools/clientip";
 
             /**
              * Uses plain http, unlike the https endpoints next to it.

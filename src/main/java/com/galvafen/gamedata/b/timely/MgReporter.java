@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.galvafen.gamedata.report.ReportUploader;
 import com.galvafen.gamedata.database.CollectDataHolder;
 import com.galvafen.gamedata.database.entity.CollectDataEntity;
+import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.database.holder.SQLiteDatabaseHolder;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class MgReporter extends ReportUploader {
 
     @Override
     protected String getReportUrl() {
-        return "https://analytics.example/mg.json";
+        return Constant.DATA.URL.GAME_LOG;
     }
 
     @Override

@@ -53,8 +53,7 @@ public class PendingReporter extends ReportUploader {
 
     @Override
     protected Object createPayload() {
-        // This returns the live set. onReported deletes and clears every row in it, including ones
-        // added since this call.
+        // This returns the live set; onReported deletes the one row that buildPayload sent from it.
         return getPendingEvents();
     }
 
@@ -78,12 +77,11 @@ public class PendingReporter extends ReportUploader {
         deleteEvents(cachedEvents);
     }
 
-    //删除上传成功的数据
+    //删除上传成功的数据：只有第一条被发送（见 buildPayload），其余留待下次上报
     protected void deleteEvents(HashSet<CollectDataEntity> pendingEvents) {
-        for (CollectDataEntity tempEvent : pendingEvents) {
-            SQLiteDatabaseHolder.getInstance().deleteByPrimaryId(tempEvent.getId(), CollectDataEntity.class);
-        }
-        pendingEvents.clear();
+        CollectDataEntity sentEvent = pendingEvents.iterator().next();
+        SQLiteDatabaseHolder.getInstance().deleteByPrimaryId(sentEvent.getId(), CollectDataEntity.class);
+        pendingEvents.remove(sentEvent);
     }
 
     @Override
