@@ -36,6 +36,7 @@ class Accounts {
         String realName;
         String idCard;
         int ageScope;
+        boolean banned;
         final long registerTime = System.currentTimeMillis() / 1000;
 
         User(int uid) {
@@ -145,6 +146,9 @@ class Accounts {
             User user = ticket == null ? null : tickets.remove(ticket);
             if (user == null) {
                 throw new SdkBackend.ApiError(1002, "登录已失效，请重新登录");
+            }
+            if (user.banned) {
+                throw new SdkBackend.ApiError(1400100032, "您的账号因违规已被封禁，如有疑问请联系客服");
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             tokens.put(token, user);

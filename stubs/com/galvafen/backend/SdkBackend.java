@@ -66,6 +66,7 @@ public class SdkBackend {
     /** The "User" header of each websocket connection. */
     public final List<String> socketUsers = Collections.synchronizedList(new ArrayList<>());
 
+    private volatile JSONObject upgrade;
     private HttpServer http;
     private WebSocketServer ws;
     private String httpBase;
@@ -95,6 +96,7 @@ public class SdkBackend {
             servers.put("categories", JSON.parseArray(data.getJSONArray("servers").toJSONString()));
             return servers;
         });
+        rawApis.put("upgrade/game_2.apk", p -> "stand-in upgrade package, version 2");
         rawApis.put("tools/timestamp", p -> String.valueOf(System.currentTimeMillis() / 1000));
         rawApis.put("tools/clientip", p -> "127.0.0.1");
     }
@@ -157,9 +159,20 @@ public class SdkBackend {
         ws.broadcast(message);
     }
 
+    /** For tests: config/init offers the upgrade of the data file, forced or not. */
+    public void offerUpgrade(boolean force) {
+        upgrade = data.getJSONObject("upgrade").clone();
+        upgrade.put("isForce", force ? 1 : 0);
+    }
+
     /** For tests: what the pay pages answer from now on (a PayWhatKeys value; unpaid by default). */
     public void setPayAnswer(String what) {
         payments.answer = what;
+    }
+
+    /** For tests: the account may no longer log in. */
+    public void ban(String username) {
+        accounts.byName.get(username).banned = true;
     }
 
     /** The pay orders created so far, by order number. */
@@ -178,9 +191,11 @@ public class SdkBackend {
     }
 
     private JSONObject remoteSetting() {
-        String text = data.getJSONObject("setting").toJSONString()
-                .replace("{http}", httpBase).replace("{ws}", wsBase);
-        return JSON.parseObject(text);
+        JSONObject setting = data.getJSONObject("setting").clone();
+        if (upgrade != null) {
+            setting.put("upgrade", upgrade);
+        }
+        return JSON.parseObject(setting.toJSONString().replace("{http}", httpBase).replace("{ws}", wsBase));
     }
 
     private void handle(HttpExchange exchange) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,16 +64,23 @@ public class GameHost {
         };
     }
 
-    /** Starts the launcher activity, grants what it asks for and returns once MainActivity is up. */
-    public MainActivity start() {
+    /** Starts the launcher activity, grants what it asks for (but the denied) and returns once MainActivity is up. */
+    public MainActivity start(String... denied) {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         if (request != null) {
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            List<String> refused = Arrays.asList(denied);
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                if (refused.contains(request.requestedPermissions[i])) {
+                    results[i] = PackageManager.PERMISSION_DENIED;
+                } else {
+                    shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+                }
+            }
+            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
         Intent[] next = new Intent[1];
         waitFor(() -> {
@@ -130,8 +139,12 @@ public class GameHost {
 
     /** Saves a picture of the activity's window as target/screens/NAME.png (needs native graphics). */
     public static void screenshot(Activity activity, String name) throws Exception {
+        screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Saves a picture of a window's view as target/screens/NAME.png (needs native graphics). */
+    public static void screenshot(View decor, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
