@@ -24,12 +24,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -58,13 +57,13 @@ public class SdkBackend {
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, Api> rawApis = new HashMap<>();
     /** What the backend writes to its log, such as the SMS codes it sends. */
-    public final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> log = new CopyOnWriteArrayList<>();
     /** Every report the SDK posted: {path, params}. */
-    public final List<Map<String, Object>> reports = Collections.synchronizedList(new ArrayList<>());
+    public final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
     /** Every websocket message the SDK sent. */
-    public final List<String> socketMessages = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> socketMessages = new CopyOnWriteArrayList<>();
     /** The "User" header of each websocket connection. */
-    public final List<String> socketUsers = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> socketUsers = new CopyOnWriteArrayList<>();
 
     private volatile JSONObject upgrade;
     private HttpServer http;

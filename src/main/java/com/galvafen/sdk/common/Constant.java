@@ -123,6 +123,7 @@ public class Constant {
                 public static final String EXERCISE_ROLE_INFO = DomainGateway + "api/sdk-web/sdk/award/roles";
                 public static final String EXERCISE_JOIN = DomainGateway + "api/sdk-web/sdk/award/join";
                 public static final String EXERCISE_INFO = DomainGateway + "api/sdk-web/sdk/award/remind";
+                public static final String EXERCISE_INTRODUCE = DomainGateway + "api/sdk-web/sdk/award/introduce";
                 public static final String BIND_ALI_ACCOUNT_GET_CAPTCHA = DomainGateway + "api/sdk-web/sdk/account/send_code";
                 public static final String BIND_ALI_ACCOUNT_BIND = DomainGateway + "api/sdk-web/sdk/account/bind_alipay";
                 public static final String WITHDRAW = DomainGateway + "api/sdk-web/sdk/account/withdraw";
@@ -130,6 +131,7 @@ public class Constant {
                 public static final String WITHDRAWAL_RECORD = DomainGateway + "api/sdk-web/account/draw_record";
                 public static final String VIP_CUSTOMER_QUERY = DomainGateway + "api/sdk-web/sdk/customer/vip/query";
                 public static final String VIP_CUSTOMER_PERFECT = DomainGateway + "api/sdk-web/sdk/customer/vip/add";
+                public static final String BIND_WX = DomainGateway + "api/sdk-web/sdk/account/bind_wx";
             }
 
             /**

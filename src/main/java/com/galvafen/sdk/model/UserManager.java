@@ -120,6 +120,11 @@ public class UserManager {
         }
     }
 
+    /** 最近一次 submitExtraData 上报的角色 ID */
+    public String getRoleId() {
+        return RoleInfoCache.getInstance().getRoleId();
+    }
+
     public boolean isSwitchLoginSupported() {
         return userComponent == null ? false : userComponent.isSupportMethod("switchLogin");
     }

@@ -15,8 +15,8 @@ class CancelPayClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.dialog.dispatchResult(PayWhatKeys.PAY_CANCEL, "");
-        this.dialog.paying = false;
+        this.dialog.notifyListener(PayWhatKeys.PAY_CANCEL, "");
+        this.dialog.pressBack = false;
         this.dialog.dismiss();
     }
 }

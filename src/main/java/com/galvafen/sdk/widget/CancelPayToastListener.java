@@ -14,8 +14,8 @@ class CancelPayToastListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.dialog.dispatchResult(PayWhatKeys.PAY_CANCEL, "支付取消");
-        this.dialog.paying = false;
+        this.dialog.notifyListener(PayWhatKeys.PAY_CANCEL, "支付取消");
+        this.dialog.pressBack = false;
         this.dialog.dismiss();
     }
 }

@@ -249,7 +249,7 @@ public class FloatWidgetManager extends PopupWindow {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setFocusable(true);            //webview获取焦点
         webView.setFocusableInTouchMode(true);
-        webView.setup(activity, false);
+        webView.initWebView(activity, false);
         webView.setWebViewClient(new H5WebViewClient2(this));
     }
 

@@ -549,6 +549,11 @@ public class DeviceUtils {
             return result;
         }
 
+        public static int sp2px(Context context, float spValue) {
+            final float scale = context.getApplicationContext().getResources().getDisplayMetrics().scaledDensity;
+            return (int) (spValue * scale + 0.5f);
+        }
+
         public static int px2dip(Context context, float pxValue) {
             int result = 0;
             try {

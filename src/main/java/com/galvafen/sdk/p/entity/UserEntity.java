@@ -1,5 +1,7 @@
 package com.galvafen.sdk.p.entity;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -25,6 +27,19 @@ public class UserEntity {
         private String idCard;
         private int fcm;
         private List<WithdrawAccount> withdrawAccountList;
+        private float normalBalance;
+        private float flashBalance;
+        /** 资金到期前剩余的秒数 */
+        private long expireIn;
+        private boolean bindWx;
+        private ArrayList<WdGear> normalWdGear;
+        private ArrayList<WdGear> flashWdGear;
+
+        /** 提现档位（金额，元） */
+        @Data
+        public static class WdGear implements Serializable {
+            private float amount;
+        }
     }
 
     @Data

@@ -46,6 +46,12 @@ public class ExerciseAdapter extends BaseAdapter {
         EventBus.getInstance().register(ExerciseEntity.class, dataObserver);
     }
 
+    /** 行和按钮的点击交给 itemClickListener，取代默认的打开详情或报名页 */
+    public ExerciseAdapter(Activity activity, View.OnClickListener itemClickListener) {
+        this(activity);
+        this.itemClickListener = itemClickListener;
+    }
+
     public void setData(List<ExerciseEntity> entities) {
         // Replaces the list reference without copying it, so later changes to the caller's list
         // show through.

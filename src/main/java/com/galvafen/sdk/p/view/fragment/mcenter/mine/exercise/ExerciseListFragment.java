@@ -8,15 +8,16 @@ import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
-import com.galvafen.sdk.p.base.BaseFragment;
-import com.galvafen.sdk.p.base.BindWxRequestParam;
-import com.galvafen.sdk.p.inject.annotation.ViewInject;
-import com.galvafen.sdk.p.manager.UserManager;
+import com.galvafen.sdk.base.BaseFragment;
+import com.galvafen.sdk.base.CommonRequestParam;
+import com.galvafen.sdk.inject.InjectView;
+import com.galvafen.sdk.internal.view.fragment.mcenter.mine.exercise.ExerciseAdapter;
+import com.galvafen.sdk.model.UserManager;
 import com.galvafen.sdk.p.view.BindStatus;
 import com.galvafen.sdk.p.widget.list.PageLoader;
-import com.galvafen.sdk.p.widget.refreshlayout.Footer.LoadingView;
-import com.galvafen.sdk.p.widget.refreshlayout.RefreshListener;
-import com.galvafen.sdk.p.widget.refreshlayout.TwinklingRefreshLayout;
+import com.galvafen.sdk.ui.widget.refreshlayout.Footer.LoadingView;
+import com.galvafen.sdk.ui.widget.refreshlayout.RefreshListenerAdapter;
+import com.galvafen.sdk.ui.widget.refreshlayout.TwinklingRefreshLayout;
 import com.galvafen.sdk.utils.http.HttpUtils;
 
 /**
@@ -25,18 +26,18 @@ import com.galvafen.sdk.utils.http.HttpUtils;
  */
 public class ExerciseListFragment extends BaseFragment {
 
-    @ViewInject(R.drawable.tt_ad_logo_small_rectangle)
+    @InjectView(R.drawable.tt_ad_logo_small_rectangle)
     private ListView listView;
 
-    @ViewInject(R.drawable.tt_right_arrow)
+    @InjectView(R.drawable.tt_right_arrow)
     TwinklingRefreshLayout refreshLayout;
 
     PageLoader listPresenter;
 
-    private RefreshListener refreshListener = new ExerciseRefreshListener(this);
+    private RefreshListenerAdapter refreshListener = new ExerciseRefreshListener(this);
 
     @Override
-    public int getRootViewId() {
+    public int getLayoutId() {
         return R.id.chronometer;
     }
 
@@ -89,7 +90,7 @@ public class ExerciseListFragment extends BaseFragment {
             return;
         }
 
-        BindWxRequestParam params = new BindWxRequestParam();
+        CommonRequestParam params = new CommonRequestParam();
         params.put("role_id", UserManager.getInstance().getRoleId());
         params.put("type", activity_id);
         params.put("activity_id", activity_id);

@@ -8,11 +8,11 @@ import android.webkit.WebView;
 
 import com.galvafen.sdk.CoreInnerSDK;
 import com.galvafen.sdk.common.Constant;
-import com.galvafen.sdk.p.base.BaseFragment;
-import com.galvafen.sdk.p.inject.ViewIdResolver;
-import com.galvafen.sdk.p.inject.annotation.ViewInject;
-import com.galvafen.sdk.p.manager.ActivityHolder;
-import com.galvafen.sdk.p.manager.UserManager;
+import com.galvafen.sdk.base.BaseFragment;
+import com.galvafen.sdk.support.ResourceIdResolver;
+import com.galvafen.sdk.inject.InjectView;
+import com.galvafen.sdk.session.UserSession;
+import com.galvafen.sdk.utils.ContextUtils;
 
 /**
  * Shows the exercise introduction page in a WebView; the close button and the back key both pop
@@ -25,14 +25,14 @@ public class IntroduceFragment extends BaseFragment implements View.OnClickListe
      * Uses the app's R, whereas closeButton below uses the support library R, so the two ids come
      * from different resource classes.
      */
-    @ViewInject(com.priravex.cwct.galvafen.R.drawable.tt_dislike_son_tag)
+    @InjectView(com.priravex.cwct.galvafen.R.drawable.tt_dislike_son_tag)
     private WebView webView;
 
-    @ViewInject(value= R.drawable.notification_icon_background, clickable = true)
+    @InjectView(value= R.drawable.notification_icon_background, clickable = true)
     private View closeButton;
 
     @Override
-    public int getRootViewId() {
+    public int getLayoutId() {
         return com.priravex.cwct.galvafen.R.id.ali_pay_group;
     }
 
@@ -45,7 +45,7 @@ public class IntroduceFragment extends BaseFragment implements View.OnClickListe
         // the query.
         String params = String.format("app_id=%s&user_id=%s",
                 CoreInnerSDK.getInstance().getAppId(),
-                UserManager.getInstance().getUser().getOpenId());
+                UserSession.getInstance().getUser().getOpenid());
 
         String url = Constant.SDK.URL.AccountCenter.EXERCISE_INTRODUCE + "?" + params;
 
@@ -60,12 +60,12 @@ public class IntroduceFragment extends BaseFragment implements View.OnClickListe
         webView.setWebChromeClient(chromeClient);
 
         // Stores the current activity in the shared holder, which the web page may use later.
-        ActivityHolder.getInstance().setActivity(getActivity());
+        ContextUtils.getInstance().setActivity(getActivity());
     }
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == ViewIdResolver.getId(R.drawable.notification_icon_background)) {
+        if(v.getId() == ResourceIdResolver.getResourceId(R.drawable.notification_icon_background)) {
             getFragmentManager().popBackStack();
         }
     }

@@ -9,15 +9,14 @@ import android.widget.TextView;
 import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.utils.ArrayUtils;
-import com.galvafen.sdk.p.base.BaseFragment;
+import com.galvafen.sdk.base.BaseFragment;
 import com.galvafen.sdk.p.entity.UserEntity;
-import com.galvafen.sdk.p.inject.ViewIdResolver;
-import com.galvafen.sdk.p.inject.annotation.ViewInject;
-import com.galvafen.sdk.p.manager.DataObserver;
-import com.galvafen.sdk.p.manager.ObserverManager;
-import com.galvafen.sdk.p.manager.UserManager;
-import com.galvafen.sdk.p.view.ObserverKeys;
-import com.galvafen.sdk.p.view.fragment.mcenter.CenterFragmentManager;
+import com.galvafen.sdk.support.ResourceIdResolver;
+import com.galvafen.sdk.inject.InjectView;
+import com.galvafen.sdk.session.EventBus;
+import com.galvafen.sdk.session.EventListener;
+import com.galvafen.sdk.session.UserSession;
+import com.galvafen.sdk.ui.view.fragment.mcenter.FragmentNavigator;
 
 import java.util.ArrayList;
 
@@ -26,32 +25,32 @@ import java.util.ArrayList;
  * extend data changes.
  */
 public class WithdrawalKindFragment extends BaseFragment implements View.OnClickListener{
-    @ViewInject(R.drawable.tt_forward_video)
+    @InjectView(R.drawable.tt_forward_video)
     TextView normalBalanceText;
 
-    @ViewInject(R.drawable.tt_appdownloader_download_progress_bar_horizontal_night)
+    @InjectView(R.drawable.tt_appdownloader_download_progress_bar_horizontal_night)
     TextView flashBalanceText;
 
     /** 普通资金到期tip **/
-    @ViewInject(R.drawable.tt_install_btn_bk)
+    @InjectView(R.drawable.tt_install_btn_bk)
     private View expireTip;
 
     /** 快速资金到期tip **/
-    @ViewInject(R.drawable.tt_back_video)
+    @InjectView(R.drawable.tt_back_video)
     private View expireIcon;
 
 
-    @ViewInject(value = R.drawable.tt_video_black_desc_gradient, clickable = true)
+    @InjectView(value = R.drawable.tt_video_black_desc_gradient, clickable = true)
     private View normalWithdrawButton;
 
-    @ViewInject(value = R.drawable.tt_titlebar_close_seletor_for_dark, clickable = true)
+    @InjectView(value = R.drawable.tt_titlebar_close_seletor_for_dark, clickable = true)
     private View flashWithdrawButton;
-    @ViewInject(value= android.support.v4.R.drawable.notification_icon_background, clickable= true)
+    @InjectView(value= android.support.v4.R.drawable.notification_icon_background, clickable= true)
     private View closeButton;
 
 
     @Override
-    public int getRootViewId() {
+    public int getLayoutId() {
         return R.id.appsize_textview;
     }
 
@@ -63,16 +62,16 @@ public class WithdrawalKindFragment extends BaseFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         // Registers in onCreate and unregisters in onDestroy so that the observer covers the whole
         // life of the fragment and is not leaked.
-        ObserverManager.getInstance().register(Integer.valueOf(ObserverKeys.USER_EXTEND), balanceCallback);
+        EventBus.getInstance().register(UserEntity.class, balanceCallback);
     }
 
     @Override
     public void initData() {
         // The container the next fragment goes into depends on orientation; its id is resolved
         // from a drawable resource.
-        stackIndex = isLandscape() ? ViewIdResolver.getId(R.drawable.tt_ad_backup_bk) : ViewIdResolver.getId(R.drawable.icon);
+        stackIndex = isLandscape() ? ResourceIdResolver.getResourceId(R.drawable.tt_ad_backup_bk) : ResourceIdResolver.getResourceId(R.drawable.icon);
 
-        UserEntity.UserExtend2 userExtend2 = UserManager.getInstance().getUserExtend();
+        UserEntity.UserExtend userExtend2 = UserSession.getInstance().getUserExtend();
 
         // Balances are shown with two decimals, e.g. 12.5 becomes "12.50 元".
         normalBalanceText.setText(String.format("%.2f 元", userExtend2.getNormalBalance()));
@@ -86,23 +85,23 @@ public class WithdrawalKindFragment extends BaseFragment implements View.OnClick
         expireIcon.setVisibility( expire ? View.VISIBLE : View.GONE);
     }
 
-    private DataObserver<UserEntity.UserExtend2> balanceCallback = new WithdrawalBalanceObserver(this);
+    private EventListener<UserEntity> balanceCallback = new WithdrawalBalanceObserver(this);
 
 
     @Override
     public void onClick(View v) {
 
         int resId = v.getId();
-        UserEntity.UserExtend2 userExtend2 = UserManager.getInstance().getUserExtend();
+        UserEntity.UserExtend userExtend2 = UserSession.getInstance().getUserExtend();
 
         // The WeChat binding is checked before any button is matched, so while unbound even the
         // close button shows this toast and does not pop.
         if(!userExtend2.isBindWx()) {
             GalvaFenToast.showToastShort(getActivity(), "未绑定微信提现账号，请绑定后重试");
-        } else if(resId == ViewIdResolver.getId(R.drawable.tt_video_black_desc_gradient)) {
+        } else if(resId == ResourceIdResolver.getResourceId(R.drawable.tt_video_black_desc_gradient)) {
 
 
-            ArrayList<UserEntity.UserExtend2.WdGear> normalWdGear = userExtend2.getNormalWdGear();
+            ArrayList<UserEntity.UserExtend.WdGear> normalWdGear = userExtend2.getNormalWdGear();
             // An empty or missing list of gears shows a toast instead of opening a withdrawal page
             // with no options.
             if(ArrayUtils.isEmpty(normalWdGear)) {
@@ -111,20 +110,20 @@ public class WithdrawalKindFragment extends BaseFragment implements View.OnClick
                 // Kind 1 is normal and 2 is fast; the same kind is passed to WithdrawalFragment
                 // together with its gears.
                 Fragment fragment = WithdrawalFragment.newInstance(normalWdGear, 1);
-                CenterFragmentManager.getInstance().addFragment(fragment, stackIndex);
+                FragmentNavigator.getInstance().addFragment(fragment, stackIndex);
             }
 
-        } else if(resId == ViewIdResolver.getId(R.drawable.tt_titlebar_close_seletor_for_dark)) {
-            ArrayList<UserEntity.UserExtend2.WdGear> flashWrGear = userExtend2.getFlashWdGear();
+        } else if(resId == ResourceIdResolver.getResourceId(R.drawable.tt_titlebar_close_seletor_for_dark)) {
+            ArrayList<UserEntity.UserExtend.WdGear> flashWrGear = userExtend2.getFlashWdGear();
 
             if(ArrayUtils.isEmpty(flashWrGear)) {
                 GalvaFenToast.showToastShort(getActivity(), "未配置提现！");
             } else {
                 Fragment fragment = WithdrawalFragment.newInstance(flashWrGear, 2);
-                CenterFragmentManager.getInstance().addFragment(fragment, stackIndex);
+                FragmentNavigator.getInstance().addFragment(fragment, stackIndex);
             }
 
-        } else if(resId == ViewIdResolver.getId(android.support.v4.R.drawable.notification_icon_background)) {
+        } else if(resId == ResourceIdResolver.getResourceId(android.support.v4.R.drawable.notification_icon_background)) {
             getFragmentManager().popBackStack();
         }
     }
@@ -133,7 +132,7 @@ public class WithdrawalKindFragment extends BaseFragment implements View.OnClick
     public void onDestroy() {
         // Unregisters before super.onDestroy with the same key and observer instance that were
         // registered in onCreate.
-        ObserverManager.getInstance().unregister(Integer.valueOf(ObserverKeys.USER_EXTEND), balanceCallback);
+        EventBus.getInstance().unregister(UserEntity.class, balanceCallback);
         super.onDestroy();
     }
 }

@@ -10,22 +10,22 @@ import android.widget.TextView;
 
 import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.common.GalvaFenToast;
-import com.galvafen.sdk.p.base.BaseFragment;
-import com.galvafen.sdk.p.util.ViewIdResolver;
-import com.galvafen.sdk.p.util.annotation.ViewInject;
+import com.galvafen.sdk.base.BaseFragment;
+import com.galvafen.sdk.support.ResourceIdResolver;
+import com.galvafen.sdk.inject.InjectView;
 
 /**
  * Binding screen that shows the bind code as text and lets the user copy it to the clipboard.
  */
 public class Plan1Fragment extends BaseFragment implements View.OnClickListener {
 
-    @ViewInject(id = R.drawable.tt_dislike_middle_seletor)
+    @InjectView(viewId = R.drawable.tt_dislike_middle_seletor)
     private TextView tipText;
 
-    @ViewInject(id = android.support.v4.R.drawable.notification_tile_bg)
+    @InjectView(viewId = android.support.v4.R.drawable.notification_tile_bg)
     private TextView codeText;
 
-    @ViewInject(id = R.drawable.tt_ad_logo, click = true)
+    @InjectView(viewId = R.drawable.tt_ad_logo, clickable = true)
     private View copyButton;
 
     public final static String bindCodeKey = "bind_code";
@@ -72,7 +72,7 @@ public class Plan1Fragment extends BaseFragment implements View.OnClickListener 
         int id = view.getId();
         // Click ids are compared through ViewIdResolver, matching the id given to the copy
         // button's annotation.
-        if (id == ViewIdResolver.resolve(R.drawable.tt_ad_logo)) {
+        if (id == ResourceIdResolver.getResourceId(R.drawable.tt_ad_logo)) {
 
             ClipboardManager copy = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // Copies the code from the arguments rather than from codeText, so it matches what was

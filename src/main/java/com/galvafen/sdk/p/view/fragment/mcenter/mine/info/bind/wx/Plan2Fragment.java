@@ -20,9 +20,9 @@ import com.galvafen.sdk.common.picasso.Callback;
 import com.galvafen.sdk.common.picasso.Picasso;
 import com.galvafen.sdk.common.utils.DeviceUtils;
 import com.galvafen.sdk.common.utils.LogUtils;
-import com.galvafen.sdk.p.base.BaseFragment;
-import com.galvafen.sdk.p.util.ViewIdResolver;
-import com.galvafen.sdk.p.util.annotation.ViewInject;
+import com.galvafen.sdk.base.BaseFragment;
+import com.galvafen.sdk.support.ResourceIdResolver;
+import com.galvafen.sdk.inject.InjectView;
 
 import java.io.File;
 
@@ -32,10 +32,10 @@ import java.io.File;
  */
 public class Plan2Fragment extends BaseFragment implements View.OnClickListener {
 
-    @ViewInject(id = R.drawable.ttdownloader_bg_appinfo_dialog)
+    @InjectView(viewId = R.drawable.ttdownloader_bg_appinfo_dialog)
     ImageView qrImage;
 
-    @ViewInject(id = R.drawable.tt_browser_progress_style, click = true)
+    @InjectView(viewId = R.drawable.tt_browser_progress_style, clickable = true)
     Button saveButton;
 
     private Callback picassoCallback = new QrImageCallback(this);
@@ -68,7 +68,7 @@ public class Plan2Fragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ViewIdResolver.resolve(R.drawable.tt_browser_progress_style)) {
+        if (id == ResourceIdResolver.getResourceId(R.drawable.tt_browser_progress_style)) {
 
             // A null tag is treated as the image still loading, true saves the image and false
             // loads the URL again.

@@ -9,11 +9,10 @@ import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.p.adapter.StripCommonAdapter;
-import com.galvafen.sdk.p.base.BaseFragment;
-import com.galvafen.sdk.p.base.BindWxRequestParam;
-import com.galvafen.sdk.p.util.ResourceReleaser;
-import com.galvafen.sdk.p.util.ViewIdResolver;
-import com.galvafen.sdk.p.util.annotation.ViewInject;
+import com.galvafen.sdk.base.BaseFragment;
+import com.galvafen.sdk.base.CommonRequestParam;
+import com.galvafen.sdk.support.ResourceIdResolver;
+import com.galvafen.sdk.inject.InjectView;
 import com.galvafen.sdk.p.view.fragment.mcenter.mine.info.InfoFragment;
 import com.galvafen.sdk.p.widget.PagerSlidingTabStrip;
 import com.galvafen.sdk.utils.http.HttpUtils;
@@ -25,12 +24,12 @@ import java.util.ArrayList;
  */
 public class WxFragment extends BaseFragment implements View.OnClickListener {
 
-    @ViewInject(id = R.drawable.tt_appdownloader_detail_download_success_bg)
+    @InjectView(viewId = R.drawable.tt_appdownloader_detail_download_success_bg)
     private PagerSlidingTabStrip tabStrip;
-    @ViewInject(id = R.drawable.tt_white_lefterbackicon_titlebar_press)
+    @InjectView(viewId = R.drawable.tt_white_lefterbackicon_titlebar_press)
     private ViewPager viewPager;
 
-    @ViewInject(id = android.support.v4.R.drawable.notification_icon_background, click = true)
+    @InjectView(viewId = android.support.v4.R.drawable.notification_icon_background, clickable = true)
     private View backButton;
 
     private SDKCallback<JSONObject> bindCallback = new BindWxCallback(this);
@@ -43,7 +42,7 @@ public class WxFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void initData() {
 
-        BindWxRequestParam param = new BindWxRequestParam();
+        CommonRequestParam param = new CommonRequestParam();
         // The plans are built only after this request; until then the pager has no adapter.
         HttpUtils.getInstance().httpPost(Constant.SDK.URL.AccountCenter.BIND_WX, param, bindCallback);
     }
@@ -72,7 +71,7 @@ public class WxFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ViewIdResolver.resolve(android.support.v4.R.drawable.notification_icon_background)) {
+        if (id == ResourceIdResolver.getResourceId(android.support.v4.R.drawable.notification_icon_background)) {
             // Flag 0 pops back to InfoFragment and leaves InfoFragment itself on the stack.
             getFragmentManager().popBackStack(InfoFragment.class.getName(), 0);
         }
@@ -90,6 +89,5 @@ public class WxFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ResourceReleaser.release();
     }
 }
