@@ -19,10 +19,7 @@ public final class CenterPages {
 
     /** A logged-in guest's account centre. */
     public static Activity openCentre(GameHost host) throws Exception {
-        host.start();
-        assertTrue(GameHost.waitFor(() -> host.toGame.contains("onSdkInitResult|1"), 30000));
-        host.send("silenceLogin");
-        assertTrue(GameHost.waitFor(() -> host.toGame.stream().anyMatch(m -> m.startsWith("onSdkLoginResult|1|")), 10000));
+        host.startLoggedIn();
         GalvaFenGameSDK.getInstance().showAccountCenter();
         Activity center = host.openSdkActivity(201, 5000);
         assertTrue(GameHost.waitFor(() -> shown(center) != null, 5000));

@@ -1,5 +1,6 @@
 package com.priravex.cwct;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -152,6 +154,40 @@ public class GameHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Starts the app, waits for the SDK's init result and logs in silently as the game does. */
+    public MainActivity startLoggedIn() {
+        MainActivity started = start();
+        assertTrue(waitFor(() -> toGame.contains("onSdkInitResult|1"), 30000));
+        send("silenceLogin");
+        assertTrue(waitFor(() -> toGame.stream().anyMatch(m -> m.startsWith("onSdkLoginResult|1|")), 10000));
+        return started;
+    }
+
+    /** Runs the action and returns the status it passed to System.exit, or -1 when it did not exit. */
+    public static int exitStatusOf(Runnable action) {
+        int[] exitStatus = {-1};
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException expected) {
+            // System.exit was called
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        return exitStatus[0];
     }
 
     /** The game's script sends a message to the app. */

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.security.Permission;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,26 +48,6 @@ public class BannedAccountTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) notice.findViewById(R.id.prompt_msg)).getText().toString().contains("已被封禁"));
 
-        int[] exitStatus = {-1};
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status;
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            notice.findViewById(R.id.close).performClick();
-        } catch (SecurityException expected) {
-            // closing the notice ends the process
-        } finally {
-            System.setSecurityManager(previous);
-        }
-        assertEquals(0, exitStatus[0]);
+        assertEquals(0, GameHost.exitStatusOf(() -> notice.findViewById(R.id.close).performClick()));
     }
 }

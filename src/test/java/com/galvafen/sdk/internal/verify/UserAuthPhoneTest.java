@@ -26,10 +26,7 @@ public class UserAuthPhoneTest {
     @Test
     public void bindingThePhoneEndsInOnBindAndABoundPhoneAnswersAtOnce() throws Exception {
         GameHost host = new GameHost();
-        host.start();
-        assertTrue(GameHost.waitFor(() -> host.toGame.contains("onSdkInitResult|1"), 30000));
-        host.send("silenceLogin");
-        assertTrue(GameHost.waitFor(() -> host.toGame.stream().anyMatch(m -> m.startsWith("onSdkLoginResult|1|")), 10000));
+        host.startLoggedIn();
         assertTrue(GameHost.startedSdkActivity(204, 5000) != null);
 
         List<Integer> binds = new ArrayList<>();

@@ -27,10 +27,7 @@ public class RoleDataTest {
     @Test
     public void enteringTheGameShowsTheRewardNoticeAndTheDiscountFloat() throws Exception {
         GameHost host = new GameHost();
-        host.start();
-        assertTrue(GameHost.waitFor(() -> host.toGame.contains("onSdkInitResult|1"), 30000));
-        host.send("silenceLogin");
-        assertTrue(GameHost.waitFor(() -> host.toGame.stream().anyMatch(m -> m.startsWith("onSdkLoginResult|1|")), 10000));
+        host.startLoggedIn();
 
         UserExtraData role = new UserExtraData();
         role.setDataType(1);

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.security.Permission;
 
 /** exit() asks first: going on closes the dialog, leaving ends the game's process. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,26 +36,6 @@ public class ExitTest {
 
         GalvaFenGameSDK.getInstance().exit();
         Activity again = host.openSdkActivity(207, 5000);
-        int[] exitStatus = {-1};
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status;
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            again.findViewById(R.id.notification_right_side_padding_top).performClick();
-        } catch (SecurityException expected) {
-            // the game's exit callback ends the process
-        } finally {
-            System.setSecurityManager(previous);
-        }
-        assertEquals(0, exitStatus[0]);
+        assertEquals(0, GameHost.exitStatusOf(() -> again.findViewById(R.id.notification_right_side_padding_top).performClick()));
     }
 }

@@ -15,10 +15,7 @@ final class PayTests {
 
     static GameHost loggedIn() throws Exception {
         GameHost host = new GameHost();
-        host.start();
-        assertTrue(GameHost.waitFor(() -> host.toGame.contains("onSdkInitResult|1"), 30000));
-        host.send("silenceLogin");
-        assertTrue(GameHost.waitFor(() -> host.toGame.stream().anyMatch(m -> m.startsWith("onSdkLoginResult|1|")), 10000));
+        host.startLoggedIn();
         return host;
     }
 
