@@ -66,7 +66,11 @@ public class GalvaFenMainActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment top = getSupportFragmentManager().findFragmentById(R.id.xy_main_view);
+        // 支付的取消确认层和网页支付页加在 xy_main_content 上，先问最后加入的那一个
+        Fragment top = getSupportFragmentManager().findFragmentById(R.id.xy_main_content);
+        if (top == null) {
+            top = getSupportFragmentManager().findFragmentById(R.id.xy_main_view);
+        }
         if (top instanceof BaseFragment && ((BaseFragment) top).onBackPressed()) {
             return;
         }

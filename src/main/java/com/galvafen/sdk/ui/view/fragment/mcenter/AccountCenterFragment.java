@@ -3,6 +3,7 @@ package com.galvafen.sdk.ui.view.fragment.mcenter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,20 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
         Map params = new CommonRequestParam();
         params.put("token", token);
         HttpUtils.getInstance().httpPost(Constant.SDK.URL.CHECK_TOKEN, params, new UserExtendCallback(this));
+    }
+
+    /**
+     * 返回键交给当前显示的子页面
+     */
+    @Override
+    public boolean onBackPressed() {
+        Fragment shown = null;
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page.isVisible()) {
+                shown = page;
+            }
+        }
+        return shown instanceof BaseFragment && ((BaseFragment) shown).onBackPressed();
     }
 
     @Override

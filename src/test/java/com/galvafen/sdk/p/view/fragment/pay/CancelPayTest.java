@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.galvafen.sdk.GalvaFenGameSDK;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Closing the pay page asks first: continue goes back to paying, cancel reports 1000012; bad extensions are refused. */
+/** Closing the pay page asks first: continue or back goes back to paying, cancel reports 1000012; bad extensions are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelPayTest {
 
@@ -34,6 +35,13 @@ public class CancelPayTest {
         View ask = GameHost.top(activity);
         ask.findViewById(R.id.abc_button_padding_horizontal_material).performClick();
         assertEquals(screen, GameHost.top(activity));
+
+        activity.onBackPressed();
+        assertTrue(GameHost.top(activity) != screen);
+        assertEquals(2, ((FragmentActivity) activity).getSupportFragmentManager().getFragments().size());
+        activity.onBackPressed();
+        assertEquals(screen, GameHost.top(activity));
+        assertEquals(1, ((FragmentActivity) activity).getSupportFragmentManager().getFragments().size());
 
         activity.onBackPressed();
         GameHost.top(activity).findViewById(R.id.abc_action_button_min_width_material).performClick();

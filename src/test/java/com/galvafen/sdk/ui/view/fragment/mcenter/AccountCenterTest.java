@@ -1,6 +1,7 @@
 package com.galvafen.sdk.ui.view.fragment.mcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.galvafen.sdk.GalvaFenGameSDK;
 import com.galvafen.sdk.internal.view.fragment.mcenter.gift.GiftFragment;
 import com.galvafen.sdk.p.view.fragment.mcenter.mine.MineFragment;
+import com.galvafen.sdk.p.view.fragment.mcenter.mine.info.InfoFragment;
 import com.galvafen.sdk.ui.view.fragment.mcenter.customer.CustomerFragment;
 import com.priravex.cwct.GameHost;
 import com.priravex.cwct.galvafen.R;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The account centre opens for a logged-in user with their data, moves between its tabs, and switches account. */
+/** The account centre opens for a logged-in user with their data, moves between its tabs and back from a page, and switches account. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountCenterTest {
@@ -60,6 +62,13 @@ public class AccountCenterTest {
         assertTrue(GameHost.waitFor(() -> shownPage(center) instanceof CustomerFragment, 3000));
         center.findViewById(R.id.abc_text_size_caption_material).performClick();
         assertTrue(GameHost.waitFor(() -> shownPage(center) instanceof MineFragment, 3000));
+        for (int i = 0; i < 2; i++) {
+            center.findViewById(R.id.abc_action_bar_default_height_material).performClick();
+            assertTrue(GameHost.waitFor(() -> shownPage(center) instanceof InfoFragment, 3000));
+            center.onBackPressed();
+            assertTrue(GameHost.waitFor(() -> shownPage(center) instanceof MineFragment, 3000));
+            assertFalse(center.isFinishing());
+        }
 
         center.findViewById(R.id.switch_account).performClick();
         assertTrue(center.isFinishing());
