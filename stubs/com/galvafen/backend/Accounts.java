@@ -152,6 +152,7 @@ class Accounts {
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             tokens.put(token, user);
+            backend.pushBq("login", account(user));
             JSONObject data = new JSONObject();
             data.put("openid", user.openid);
             data.put("token", token);
@@ -261,7 +262,14 @@ class Accounts {
         User user = new User(nextUid.getAndIncrement());
         user.username = username;
         byName.put(username, user);
+        backend.pushBq("register", account(user));
         return user;
+    }
+
+    private static JSONObject account(User user) {
+        JSONObject account = new JSONObject();
+        account.put("accountId", String.valueOf(user.uid));
+        return account;
     }
 
     User named(Map<String, String> p) throws SdkBackend.ApiError {

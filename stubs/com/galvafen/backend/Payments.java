@@ -1,7 +1,8 @@
 /*
  * Part of the SDK backend stand-in (see SdkBackend): pay orders and the pay pages. An order is
  * recorded unpaid; its web pay page and the H5 pay page answer unpaid unless a test sets
- * another answer with SdkBackend.setPayAnswer.
+ * another answer with SdkBackend.setPayAnswer. Creating an order and its turning paid are pushed
+ * to the client as BQ events.
  */
 package com.galvafen.backend;
 
@@ -43,7 +44,14 @@ class Payments {
             param.put("subject", p.get("product_name"));
             JSONObject data = new JSONObject();
             data.put("param", param);
-            data.put("url", backend.httpBase() + "pay/page");
+            // A WeChat pay address is complete, as the client loads it as it is given
+            String url = backend.httpBase() + "pay/page";
+            data.put("url", p.get("payment_type").contains("wechat") ? url + "?order_no=" + orderNo : url);
+            JSONObject event = new JSONObject();
+            event.put("orderId", orderNo);
+            event.put("amount", p.get("money"));
+            event.put("extension", p.get("extension"));
+            backend.pushBq("create_order", event);
             data.put("method", "GET");
             return data;
         });
@@ -53,7 +61,15 @@ class Payments {
                 return "<html><body>订单不存在</body></html>";
             }
             String status = "WHAT_PAY_SUCCESS".equals(answer) ? "paid" : "unpaid";
-            order.put("status", status);
+            if (!status.equals(order.put("status", status)) && "paid".equals(status)) {
+                JSONObject event = new JSONObject();
+                event.put("orderId", order.get("order_no"));
+                event.put("amount", order.get("money"));
+                event.put("count", 1);
+                event.put("productId", order.get("product_id"));
+                event.put("productName", order.get("product_name"));
+                backend.pushBq("payment", event);
+            }
             return "<html><body><p>" + order.get("product_name") + "</p><a id=\"return\" href=\"" + RETURN_URL
                     + "?order_no=" + order.get("order_no") + "&status=" + status + "\">完成</a></body></html>";
         });

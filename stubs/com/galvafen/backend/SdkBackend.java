@@ -32,6 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class SdkBackend {
 
@@ -65,6 +66,7 @@ public class SdkBackend {
     /** The "User" header of each websocket connection. */
     public final List<String> socketUsers = new CopyOnWriteArrayList<>();
 
+    private final AtomicInteger nextMessage = new AtomicInteger();
     private volatile JSONObject upgrade;
     private HttpServer http;
     private WebSocketServer ws;
@@ -156,6 +158,19 @@ public class SdkBackend {
     /** Sends a message to every connected websocket client. */
     public void push(String message) {
         ws.broadcast(message);
+    }
+
+    /** Pushes a BQ tracking event (register, login, create_order, payment) to the connected clients. */
+    void pushBq(String messageType, JSONObject event) {
+        JSONObject body = new JSONObject();
+        body.put("messageType", messageType);
+        body.put("data", event);
+        JSONObject message = new JSONObject();
+        message.put("type", 2);
+        message.put("route", "bq");
+        message.put("msg_id", "bq" + nextMessage.incrementAndGet());
+        message.put("data", body);
+        push(message.toJSONString());
     }
 
     /** For tests: config/init offers the upgrade of the data file, forced or not. */

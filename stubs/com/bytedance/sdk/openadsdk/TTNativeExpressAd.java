@@ -1,13 +1,16 @@
 /*
  * Stand-in for the Pangle (CSJ) ad SDK: the ad network is not reachable here, so this plain
  * stand-in lets the project's ad code run. 
- * render() succeeds at the requested size; showing reports shown.
+ * render() succeeds at the requested size; an interstitial shows the ad's view in a plain dialog,
+ * and closing that dialog reports the dismiss.
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +37,14 @@ public class TTNativeExpressAd {
     }
 
     public void showInteractionExpressAd(Activity activity) {
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(view, new ViewGroup.LayoutParams((int) slot.expressWidth, (int) slot.expressHeight));
+        dialog.setOnDismissListener(d -> {
+            if (listener instanceof AdInteractionListener) {
+                ((AdInteractionListener) listener).onAdDismiss();
+            }
+        });
+        dialog.show();
         if (listener != null) {
             listener.onAdShow(view, getInteractionType());
         }

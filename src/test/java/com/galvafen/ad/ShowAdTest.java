@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Interstitial, banner and splash ads show for a caller of the ad SDK; a disliked banner goes away. */
+/** Interstitial, banner and splash ads show for a caller of the ad SDK; a closed interstitial and a disliked banner go away. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowAdTest {
@@ -79,6 +79,11 @@ public class ShowAdTest {
         GalvaFenAdSDK.getInstance().showInteractionAd(showCase("popup_main", "popup"));
         host.settle(300, 3000);
         assertTrue(calls.contains("popup:show") && calls.contains("popup:loaded"));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        popup.cancel();
+        host.settle(300, 3000);
+        assertTrue(calls.contains("popup:close"));
 
         GalvaFenAdSDK.getInstance().loadBannerAd(showCase("banner_main", "banner"));
         host.settle(300, 3000);

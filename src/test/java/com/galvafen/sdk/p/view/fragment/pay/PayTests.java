@@ -8,7 +8,7 @@ import com.priravex.cwct.GameHost;
 import org.robolectric.shadows.ShadowLog;
 
 /** What the pay tests share: a logged-in game and an order to pay. */
-final class PayTests {
+public final class PayTests {
 
     private PayTests() {
     }
@@ -19,7 +19,7 @@ final class PayTests {
         return host;
     }
 
-    static PayParams order(String extension) {
+    public static PayParams order(String extension) {
         PayParams params = new PayParams();
         params.setProductId("gem_60");
         params.setProductName("60钻石");

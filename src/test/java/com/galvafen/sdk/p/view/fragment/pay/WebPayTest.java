@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 /**
  * A web pay: the page of the order opens, its return address shows the result page, back in the
- * game with 1000011. An extension with pm 1 pays in the H5 pay dialog, whose page answers unpaid.
+ * game with 1000011. The WeChat page finds its order too. An extension with pm 1 pays in the H5 pay dialog, whose page answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPayTest {
@@ -52,6 +52,16 @@ public class WebPayTest {
         assertEquals("交易正在处理中", ((TextView) result.findViewById(R.id.abc_text_size_menu_material)).getText().toString());
         result.findViewById(R.id.abc_action_bar_subtitle_bottom_margin_material).performClick();
         assertTrue(PayTests.resultReached(1000011));
+
+        GalvaFenGameSDK.getInstance().pay(PayTests.order("{}"));
+        Activity wechat = host.openSdkActivity(203, 5000);
+        View wechatScreen = GameHost.top(wechat);
+        wechatScreen.findViewById(R.id.upsdk_margin_l).performClick();
+        wechatScreen.findViewById(R.id.abc_text_size_medium_material).performClick();
+        assertTrue(GameHost.waitFor(() -> GameHost.top(wechat) != wechatScreen, 10000));
+        page = GameHost.top(wechat).findViewById(R.id.tt_video_cover_padding_vertical);
+        html = HttpUtil.getInstance().httpSynGet(shadowOf(page).getLastLoadedUrl(), new HashMap<>());
+        assertTrue(html.contains("?order_no=SDK00000002&status=unpaid"));
 
         GalvaFenGameSDK.getInstance().pay(PayTests.order("{\"pm\":1,\"url\":\"h5pay\"}"));
         host.settle(300, 3000);
