@@ -40,7 +40,6 @@ public class ExerciseTest {
         View page = CenterPages.open(center, R.id.abc_text_size_display_1_material);
         ListView list = page.findViewById(R.id.abc_control_corner_material);
         assertTrue(GameHost.waitFor(() -> list.getAdapter().getCount() == 2, 5000));
-        GameHost.screenshot(center, "exercises");
         View first = row(list, 0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.abc_dialog_fixed_width_major).getVisibility());
         assertEquals("参与", ((Button) first.findViewById(R.id.abc_text_size_body_2_material)).getText().toString());
@@ -70,5 +69,7 @@ public class ExerciseTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals("已结束", ((Button) row(list, 1).findViewById(R.id.abc_text_size_body_2_material)).getText().toString());
+        list.requestLayout();
+        GameHost.screenshot(center, "exercises");
     }
 }
