@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -41,12 +40,8 @@ public class BqTrackingTest {
         assertTrue(GameHost.waitFor(() -> ConversionTrackingPlugin.received.contains("login:" + uid), 5000));
         assertTrue(ConversionTrackingPlugin.received.indexOf("register:" + uid) < ConversionTrackingPlugin.received.indexOf("login:" + uid));
 
-        GalvaFenGameSDK.getInstance().pay(PayTests.order("{}"));
-        Activity activity = host.openSdkActivity(203, 5000);
-        View screen = GameHost.top(activity);
-        screen.findViewById(R.id.abc_dialog_fixed_height_minor).performClick();
-        screen.findViewById(R.id.abc_text_size_medium_material).performClick();
-        assertTrue(GameHost.waitFor(() -> ConversionTrackingPlugin.received.contains("order:SDK00000001:600"), 10000));
+        Activity activity = PayTests.openWebPay(host, R.id.abc_dialog_fixed_height_minor);
+        assertTrue(GameHost.waitFor(() -> ConversionTrackingPlugin.received.contains("order:SDK00000001:600"), 5000));
         host.backend.setPayAnswer("WHAT_PAY_SUCCESS");
         WebView page = GameHost.top(activity).findViewById(R.id.tt_video_cover_padding_vertical);
         HttpUtil.getInstance().httpSynGet(shadowOf(page).getLastLoadedUrl(), new HashMap<>());

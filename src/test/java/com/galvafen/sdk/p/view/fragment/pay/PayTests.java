@@ -2,8 +2,13 @@ package com.galvafen.sdk.p.view.fragment.pay;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+
+import com.galvafen.sdk.GalvaFenGameSDK;
 import com.galvafen.sdk.model.PayParams;
 import com.priravex.cwct.GameHost;
+import com.priravex.cwct.galvafen.R;
 
 import org.robolectric.shadows.ShadowLog;
 
@@ -35,6 +40,17 @@ public final class PayTests {
         params.setOrderID("SDK20261212001");
         params.setExtension(extension);
         return params;
+    }
+
+    /** Pays an order with the pay method of the button given; returns the pay activity once its web pay page is on top. */
+    public static Activity openWebPay(GameHost host, int payMethodButton) {
+        GalvaFenGameSDK.getInstance().pay(order("{}"));
+        Activity activity = host.openSdkActivity(203, 5000);
+        View screen = GameHost.top(activity);
+        screen.findViewById(payMethodButton).performClick();
+        screen.findViewById(R.id.abc_text_size_medium_material).performClick();
+        assertTrue(GameHost.waitFor(() -> GameHost.top(activity) != screen, 10000));
+        return activity;
     }
 
     /** The SDK logs every result it hands to the game's callback. */

@@ -33,13 +33,7 @@ public class WebPayTest {
     @Test
     public void aWebPaymentEndsOnTheResultPageAndBackInTheGame() throws Exception {
         GameHost host = PayTests.loggedIn();
-        GalvaFenGameSDK.getInstance().pay(PayTests.order("{}"));
-        Activity activity = host.openSdkActivity(203, 5000);
-        View screen = GameHost.top(activity);
-        screen.findViewById(R.id.abc_dialog_fixed_height_minor).performClick();
-        screen.findViewById(R.id.abc_text_size_medium_material).performClick();
-        assertTrue(GameHost.waitFor(() -> GameHost.top(activity) != screen, 10000));
-
+        Activity activity = PayTests.openWebPay(host, R.id.abc_dialog_fixed_height_minor);
         WebView page = GameHost.top(activity).findViewById(R.id.tt_video_cover_padding_vertical);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url.startsWith(host.backend.httpBase() + "pay/page?"));
@@ -53,13 +47,7 @@ public class WebPayTest {
         result.findViewById(R.id.abc_action_bar_subtitle_bottom_margin_material).performClick();
         assertTrue(PayTests.resultReached(1000011));
 
-        GalvaFenGameSDK.getInstance().pay(PayTests.order("{}"));
-        Activity wechat = host.openSdkActivity(203, 5000);
-        View wechatScreen = GameHost.top(wechat);
-        wechatScreen.findViewById(R.id.upsdk_margin_l).performClick();
-        wechatScreen.findViewById(R.id.abc_text_size_medium_material).performClick();
-        assertTrue(GameHost.waitFor(() -> GameHost.top(wechat) != wechatScreen, 10000));
-        page = GameHost.top(wechat).findViewById(R.id.tt_video_cover_padding_vertical);
+        page = GameHost.top(PayTests.openWebPay(host, R.id.upsdk_margin_l)).findViewById(R.id.tt_video_cover_padding_vertical);
         html = HttpUtil.getInstance().httpSynGet(shadowOf(page).getLastLoadedUrl(), new HashMap<>());
         assertTrue(html.contains("?order_no=SDK00000002&status=unpaid"));
 
