@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.galvafen.ad.common.IADProfession;
 import com.galvafen.ad.common.IAdListener;
+import com.galvafen.ad.common.GalvaFenAdParams;
 import com.galvafen.ad.common.ISDK;
 import com.galvafen.ad.common.GalvaFenAdShowCase;
 import com.galvafen.gamedata.GalvaFenGameData;
@@ -55,9 +56,16 @@ public class GalvaFenAdSDK {
                                             GalvaFenAdShowCase xyasc = (GalvaFenAdShowCase) args[0];
                                             // 为本次广告调用生成唯一的showId
                                             xyasc.setShowId(UUID.randomUUID().toString());
-                                            xyasc.setAdListener(getAdListenerProxy(xyasc));
-                                            // 通过配置参数将传入的广告标识替换为实际广告ID
-                                            xyasc.setAdId(ADSDK.getInstance().getAdParams().get(xyasc.getAdId(), ""));
+                                            // a show case passed again keeps the tracking proxy it already has
+                                            IAdListener listener = xyasc.getAdListener();
+                                            if (!Proxy.isProxyClass(listener.getClass()) || !(Proxy.getInvocationHandler(listener) instanceof AdInvocationHandler)) {
+                                                xyasc.setAdListener(getAdListenerProxy(xyasc));
+                                            }
+                                            // 通过配置参数将传入的广告标识替换为实际广告ID（已替换过的ID保持不变）
+                                            GalvaFenAdParams adParams = ADSDK.getInstance().getAdParams();
+                                            if (!adParams.containsValue(xyasc.getAdId())) {
+                                                xyasc.setAdId(adParams.get(xyasc.getAdId(), ""));
+                                            }
                                             LogUtils.d("广告业务参数：" + JSON.toJSONString(xyasc));
                                         }
                                         result = method.invoke(ADSDK.getInstance(), args);

@@ -54,7 +54,11 @@ class BQSDK implements IBQSDK {
     public synchronized void init(final Activity mActivity, JSONObject serverConfig) {
 
         // Only the first init call takes effect; later calls, even with another activity or
-        // config, are ignored while the weak reference exists.
+        // config, are ignored while the activity is alive. Once it was collected (recreated), the
+        // new activity takes its place.
+        if (wrActivity != null && wrActivity.get() == null) {
+            wrActivity = new WeakReference<>(mActivity);
+        }
         if(wrActivity == null) {
             wrActivity = new WeakReference<>(mActivity);
 
@@ -94,7 +98,7 @@ class BQSDK implements IBQSDK {
                 if (isInit()) {
                     // Callbacks fire for every activity in the application; only the activity
                     // passed to init is forwarded to the plugin.
-                    if (activity == getContext()) {
+                    if (activity == wrActivity.get()) {
                         mBqPlugin.onResume();
                     }
                 }
@@ -104,7 +108,7 @@ class BQSDK implements IBQSDK {
             @Override
             public void onActivityPaused(Activity activity) {
                 if(isInit()) {
-                    if (activity == getContext()) {
+                    if (activity == wrActivity.get()) {
                         mBqPlugin.onPause();
                     }
                 }
@@ -123,7 +127,7 @@ class BQSDK implements IBQSDK {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 if (isInit()) {
-                    if (activity == getContext()) {
+                    if (activity == wrActivity.get()) {
                         // Destroying the init activity is reported as an exit event.
                         mBqPlugin.setTrackingExit();
                     }

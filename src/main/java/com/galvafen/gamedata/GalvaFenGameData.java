@@ -295,7 +295,7 @@ public class GalvaFenGameData implements GameDataApi {
         upgradeEvent.put("act", "Update");
         upgradeEvent.put("ic", "TrackEvent");
         upgradeEvent.put("des", "Update");
-        upgradeEvent.put("nvn", "nversion");
+        upgradeEvent.put("nvn", newVersion);
 
         CollectDataEntity entity = new CollectDataEntity();
         entity.setDataContext(JSON.toJSONString(upgradeEvent));

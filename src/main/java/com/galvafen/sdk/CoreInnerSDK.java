@@ -39,6 +39,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -151,13 +152,13 @@ public class CoreInnerSDK implements ICoreSDK {
 
     /**
      * The method is synchronized so that concurrent first calls for one type share a single list,
-     * and each type gets its list lazily. The add and remove callers mutate the ArrayList outside
-     * the lock.
+     * and each type gets its list lazily. The add and remove callers mutate the copy-on-write
+     * list outside the lock.
      */
     public synchronized <T extends IBaseListener> Collection<T> getOrCreateListeners(Class<T> type) {
         Collection<T> list = (Collection<T>) listeners.get(type);
         if (list == null) {
-            list = new ArrayList<>();
+            list = new CopyOnWriteArrayList<>();
             listeners.put(type, list);
         }
 
@@ -165,8 +166,8 @@ public class CoreInnerSDK implements ICoreSDK {
     }
 
     /**
-     * This is a read-only view of the live list, not a copy, so adding or removing a listener
-     * while dispatch iterates over it can throw ConcurrentModificationException.
+     * This is a read-only view of the live list, not a copy; the list is copied on write, so a
+     * listener may be added or removed while dispatch iterates over it.
      */
     private <T extends IBaseListener> Collection<T> getListeners(Class<T> type) {
         return Collections.unmodifiableCollection(getOrCreateListeners(type));

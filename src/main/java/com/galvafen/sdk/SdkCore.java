@@ -108,10 +108,8 @@ public class SdkCore {
             if (DataFormatUtils.obj2Basis(userExtraData.getMoneyNum(),-1)==-1) {
                 sb.append("角色身上拥有的游戏币数量,必须为数字（level = 2） -> please call setMoneyNum").append("\n");
             }
-            // Checks getRoleLevel again, so this fires together with the level check above rather
-            // than on its own field.
-            if (DataFormatUtils.obj2Basis(userExtraData.getRoleLevel(),-1)==-1) {
-                sb.append("Vip等级不能为空，默认传0 （level = 2） -> please call setRoleLevel").append("\n");
+            if (DataFormatUtils.obj2Basis(userExtraData.getVip(),-1)==-1) {
+                sb.append("Vip等级不能为空，默认传0 （level = 2） -> please call setVip").append("\n");
             }
             if (DataFormatUtils.obj2Basis(userExtraData.getPower(),-1)==-1) {
                 sb.append("战力不能为空，默认传0 （level = 2） -> please call setPower").append("\n");

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +55,8 @@ public class DemoUtils {
 
 	public String getTag(){return TAG;}
 
+
+	public void deleteFile(String path){new File(path).delete();}
 
 	public MainActivity getContext(){return activity;}
 	public void setContext(MainActivity context){this.activity=context;}

@@ -206,7 +206,7 @@ public class DownloadTask {
         }
     }
 
-    public void startTask() {
+    public synchronized void startTask() {
         if (!bStarted) {
             bStarted = true;
             DemoUtils.getInstance().getContext().hotUpdateCb(2,0,fileList.size());

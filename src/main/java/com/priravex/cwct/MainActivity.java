@@ -65,7 +65,7 @@ public class MainActivity extends Activity{
          * 设置EgretNativeAndroid.Config之后调用initialize方法传递入口url启动框架，失败时返回false。
          * */
         this.setExternalInterfaces();
-        if (!this.nativeAndroid.initialize("http://tool.egret-labs.org/Weiduan/game/index.html")) {
+        if (!this.nativeAndroid.initialize("https://tool.egret-labs.org/Weiduan/game/index.html")) {
             Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();
             return;
         }
@@ -233,40 +233,40 @@ public class MainActivity extends Activity{
         xyasc.setAdListener(new IRewardViewListener() {
             @Override
             public void loadAdFinal() {
-                DemoUtils.getInstance().getContext().onAdResult(adShowCase, 0);
+                DemoUtils.getInstance().getContext().onAdResult(xyasc, 0);
             }
 
             @Override
             public void loadAdSuccess() {
-                DemoUtils.getInstance().getContext().onAdResult(adShowCase, 1);
+                DemoUtils.getInstance().getContext().onAdResult(xyasc, 1);
             }
 
             @Override
             public void onVideoComplete() {
-                DemoUtils.getInstance().getContext().onAdResult(adShowCase, 2);
+                DemoUtils.getInstance().getContext().onAdResult(xyasc, 2);
 
             }
 
             @Override
             public void onRewardVerify() {
-                DemoUtils.getInstance().getContext().onAdResult(adShowCase, 3);
+                DemoUtils.getInstance().getContext().onAdResult(xyasc, 3);
 
 
             }
 
             @Override
             public void onClickClose() {
-                DemoUtils.getInstance().getContext().onAdResult(adShowCase, 4);
+                DemoUtils.getInstance().getContext().onAdResult(xyasc, 4);
             }
 
             @Override
             public void onClickAD() {
-                DemoUtils.getInstance().getContext().onAdResult(adShowCase, 5);
+                DemoUtils.getInstance().getContext().onAdResult(xyasc, 5);
             }
 
             @Override
             public void showAd() {
-                DemoUtils.getInstance().getContext().onAdResult(adShowCase, 6);
+                DemoUtils.getInstance().getContext().onAdResult(xyasc, 6);
 
             }
                 });
@@ -295,32 +295,32 @@ public class MainActivity extends Activity{
         xyasc.setAdListener(new IAdListener() {
             @Override
             public void loadAdFinal() {
-                DemoUtils.getInstance().getContext().onFullAdResult(adShowCase, 0);
+                DemoUtils.getInstance().getContext().onFullAdResult(xyasc, 0);
 
             }
 
             @Override
             public void loadAdSuccess() {
-                DemoUtils.getInstance().getContext().onFullAdResult(adShowCase, 1);
+                DemoUtils.getInstance().getContext().onFullAdResult(xyasc, 1);
 
             }
 
             @Override
             public void onClickClose() {
-                DemoUtils.getInstance().getContext().onFullAdResult(adShowCase, 4);
+                DemoUtils.getInstance().getContext().onFullAdResult(xyasc, 4);
 
 
             }
 
             @Override
             public void onClickAD() {
-                DemoUtils.getInstance().getContext().onFullAdResult(adShowCase, 5);
+                DemoUtils.getInstance().getContext().onFullAdResult(xyasc, 5);
 
             }
 
             @Override
             public void showAd() {
-                DemoUtils.getInstance().getContext().onFullAdResult(adShowCase, 6);
+                DemoUtils.getInstance().getContext().onFullAdResult(xyasc, 6);
 
             }
         });

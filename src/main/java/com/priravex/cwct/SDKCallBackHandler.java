@@ -42,6 +42,7 @@ public class SDKCallBackHandler implements IGalvaFenSDKCallBack {
 		}
 
 		String sTemp = "接口请求状态>>" + sResult + " || 接口请求返回信息>>" + sMsg;
+		LogUtils.d(sTemp);
 
 	}
 	

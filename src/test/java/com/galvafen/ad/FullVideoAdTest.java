@@ -3,6 +3,7 @@ package com.galvafen.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galvafen.ad.p.FullVideoQueueHolder;
 import com.priravex.cwct.GameHost;
 
 import org.junit.Test;
@@ -27,5 +28,12 @@ public class FullVideoAdTest {
         host.send("playFullAd|gift|full_gift");
         host.settle(500, 5000);
         assertEquals("onFullAdResult|1|gift|945000002", host.toGame.get(host.toGame.size() - 1));
+
+        // with no preloaded video left, a slot that fails to load is reported to the game
+        while (FullVideoQueueHolder.get().poll() != null) {
+        }
+        host.send("playFullAd|gift|nope");
+        host.settle(500, 5000);
+        assertTrue(host.toGame.contains("onFullAdResult|0|gift|"));
     }
 }

@@ -3,7 +3,9 @@ package com.galvafen.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galvafen.ad.common.GalvaFenAdShowCase;
 import com.priravex.cwct.GameHost;
+import com.priravex.cwct.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,16 @@ public class RewardVideoAdTest {
         assertEquals(Arrays.asList("onAdResult|1|gold|945000001", "onAdResult|6|gold|945000001", "onAdResult|2|gold|945000001",
                 "onAdResult|3|gold|945000001", "onAdResult|4|gold|945000001"), results);
 
+        // the same show case played again keeps its ad id and reports each event once
+        GalvaFenAdShowCase again = MainActivity.adShowCase;
+        String firstShow = again.getShowId();
+        GalvaFenAdSDK.getInstance().showRewardVideoAdA(again);
+        host.settle(500, 5000);
+        assertEquals("onAdResult|4|gold|945000001", host.toGame.get(host.toGame.size() - 1));
+        assertTrue(GameHost.waitFor(() -> reportsOf(host, again.getShowId()) >= 3, 10000));
+        host.settle(1000, 3000);
+        assertEquals(reportsOf(host, firstShow), reportsOf(host, again.getShowId()));
+
         host.send("playAd|gold|nope");
         host.settle(500, 5000);
         assertEquals("onAdResult|0|gold|", host.toGame.get(host.toGame.size() - 1));
@@ -35,5 +47,9 @@ public class RewardVideoAdTest {
         // expose, show and close of the watched video are reported as ad events
         assertTrue(GameHost.waitFor(() -> host.backend.reports.stream()
                 .filter(r -> "mo.json".equals(r.get("path")) && r.get("params").toString().contains("945000001")).count() >= 3, 10000));
+    }
+
+    private static long reportsOf(GameHost host, String showId) {
+        return host.backend.reports.stream().filter(r -> r.get("params").toString().contains(showId)).count();
     }
 }

@@ -11,6 +11,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Vibrator;
 
+import com.galvafen.sdk.common.utils.DeviceUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,5 +66,9 @@ public class GameMessagesTest {
         host.game.runOnUiThread(() -> org.egret.egretnativeandroid.EgretNativeAndroid.current.callNative("@onJSError", "ReferenceError: x"));
         assertTrue(GameHost.waitFor(() -> ShadowLog.getLogsForTag("CrashReport").stream()
                 .anyMatch(l -> l.msg.contains("onJSError:ReferenceError: x")), 5000));
+
+        // a channel entry without its package part gives package id 1
+        DeviceUtils.App.AssetPropConfig.get(game).put("galvafen_channel", "1001");
+        assertEquals(1, DeviceUtils.App.AssetPropConfig.PACKAGE_ID(game));
     }
 }

@@ -144,8 +144,9 @@ public class CsjAdSDK extends AbstractAdPlugin<CsjAdShowCase,CsjAdParamParser> {
 
                     @Override
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                        // An empty or null result returns without calling any listener.
+                        // An empty or null result is a failed load.
                         if (ads == null || ads.size() == 0){
+                            adShowCase.getAdListener().loadAdFinal();
                             return;
                         }
                         TTNativeExpressAd mTTAd = ads.get(0);
@@ -175,7 +176,7 @@ public class CsjAdSDK extends AbstractAdPlugin<CsjAdShowCase,CsjAdParamParser> {
             }
             @Override
             public void onRenderFail(View view, String msg, int code) {
-
+                adShowCase.getAdListener().loadAdFinal();
             }
             @Override
             public void onRenderSuccess(View view, float width, float height) {
@@ -285,6 +286,10 @@ public class CsjAdSDK extends AbstractAdPlugin<CsjAdShowCase,CsjAdParamParser> {
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
+                if (list == null || list.isEmpty()) {
+                    adShowCase.getAdListener().loadAdFinal();
+                    return;
+                }
                 // Only the first ad is shown, even when adCount asks for more.
                 adShowCase.getAdListener().loadAdSuccess();
                 // The banner is added to the activity's root content view.
@@ -578,10 +583,10 @@ public class CsjAdSDK extends AbstractAdPlugin<CsjAdShowCase,CsjAdParamParser> {
                     .build();
             mTTAdNative.loadFullScreenVideoAd(adSlot,new TTAdNative.FullScreenVideoAdListener(){
 
-                // A load error here does not notify the caller's listener.
                 @Override
                 public void onError(int i, String s) {
-
+                    LogUtils.d("load full video ad final code:"+i+" msg:"+s);
+                    adShowCase.getAdListener().loadAdFinal();
                 }
 
                 @Override

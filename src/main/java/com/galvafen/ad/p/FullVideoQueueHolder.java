@@ -122,6 +122,9 @@ public class FullVideoQueueHolder {
         Map<String, String> propertiesConfig = DeviceUtils.App.getAssetPropConfig(mActivity, property);
         String json = (String) propertiesConfig.get("XY_AD_FULL_VIDEO");
         JSONObject jsonObject = JSON.parseObject(json);
+        if (jsonObject == null) {
+            return null;
+        }
         String key = jsonObject.keySet().iterator().next();
         return jsonObject.getString(key);
     }

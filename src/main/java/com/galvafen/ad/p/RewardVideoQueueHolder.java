@@ -130,6 +130,9 @@ public class RewardVideoQueueHolder {
         Map<String, String> propertiesConfig = DeviceUtils.App.getAssetPropConfig(mActivity, property);
         String json = (String) propertiesConfig.get("XY_AD_REWARD_VIDEO");
         JSONObject jsonObject = JSON.parseObject(json);
+        if (jsonObject == null) {
+            return null;
+        }
         String key = jsonObject.keySet().iterator().next();
         return jsonObject.getString(key);
     }

@@ -7,6 +7,7 @@ import com.galvafen.sdk.common.utils.LogUtils;
 import com.galvafen.sdk.common.utils.ReflexUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -51,7 +52,10 @@ public class BqPluginUtils {
         // file without resolving a DTD.
         factory.setExpandEntityReferences(false);
         DocumentBuilder builder = factory.newDocumentBuilder();
-        Document dom = builder.parse(mContext.getAssets().open(XY_PLUGIN_CONFIG_NAME));
+        Document dom;
+        try (InputStream in = mContext.getAssets().open(XY_PLUGIN_CONFIG_NAME)) {
+            dom = builder.parse(in);
+        }
         // Only the first "data" under the first "datas" is used; later entries are ignored and a
         // missing element throws a NullPointerException that loadPlugin catches.
         Element datas = (Element) dom.getElementsByTagName("datas").item(0);

@@ -21,7 +21,7 @@ public class DataCollectManager {
     /**
      * Lazily created singleton using double-checked locking.
      */
-    private static DataCollectManager instance = null;
+    private static volatile DataCollectManager instance = null;
 
     private WeakReference<Context> context;
 
@@ -66,10 +66,11 @@ public class DataCollectManager {
         // inserted right away.
         SQLiteDatabaseHolder.getInstance().registerTable(CollectDataEntity.class);
 
-        // Replays entities that were added before init2 ran; the buffer is not cleared afterwards.
+        // Replays entities that were added before init2 ran, once.
         for (IEntity data : dataArray) {
             addEntity(data);
         }
+        dataArray.clear();
     }
 
     /**

@@ -32,8 +32,8 @@ public class HeartbeatScheduler {
 
     public void start() {
         if (executor != null) {
-            // Each call schedules a new task and overwrites the old handle, so calling start twice
-            // leaves the first task running where stop can no longer cancel it.
+            // A task from an earlier start is cancelled first, so only one heartbeat runs.
+            stop();
             heartbeatTask = executor.scheduleWithFixedDelay(new HeartbeatTask(this),
                 INITIAL_DELAY, PERIOD, TimeUnit.SECONDS);
         }

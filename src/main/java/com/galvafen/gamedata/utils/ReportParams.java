@@ -97,15 +97,12 @@ public class ReportParams {
     }
 
 
-    /**
-     * The "nvn" value is the fixed text "nversion", not the version argument.
-     */
     public static Map<String, String> fillUpdateParams(Map<String, String> params, String version) {
         params.put(DATA_ACTION_CATEGORY, "App");
         params.put(DATA_ACTION_ACT, "Update");
         params.put(DATA_PARAM_MM, "TrackEvent");//类型
         params.put(DATA_ACTION_DESCRIPTION, "Update");//描述
-        params.put("nvn", "nversion");
+        params.put("nvn", version);
         params.putAll(commonParams());
         params.put(DATA_PARAM_FROM, Constant.DATA.URL.REPORT_GENEROUS);
 
@@ -118,8 +115,7 @@ public class ReportParams {
         params.put(DATA_ACTION_ACT, "Upgrade");
         params.put(DATA_PARAM_MM, "TrackEvent");//类型
         params.put(DATA_ACTION_DESCRIPTION, "Upgrade");//描述
-        // The "on" value is the fixed text "oversion", not the version argument.
-        params.put("on", "oversion");
+        params.put("on", version);
         params.putAll(commonParams());
         params.put(DATA_PARAM_FROM, Constant.DATA.URL.REPORT_GENEROUS);
 

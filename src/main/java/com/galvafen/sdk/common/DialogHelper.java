@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.WindowManager;
 
 import com.galvafen.sdk.common.utils.GalvaFenResourceUtils;
@@ -32,9 +33,10 @@ public class DialogHelper {
 
     public static Dialog createOverlayDialog(Context context) {
         Dialog dialog = new Dialog(context, GalvaFenResourceUtils.getStyle(context, "xy_dialog"));
-        // TYPE_SYSTEM_ALERT is a system window type. Showing it needs the overlay permission, or
-        // the window manager refuses it with an exception.
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // An overlay window needs the overlay permission; from Android 8 on only
+        // TYPE_APPLICATION_OVERLAY is allowed for it.
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         return dialog;
     }
 
@@ -47,7 +49,7 @@ public class DialogHelper {
     public void setDialogShowing(DialogInterface dialogInterface, Boolean flag) {
         Field field = null;
         try {
-            field = dialogInterface.getClass().getSuperclass().getDeclaredField("mShowing");
+            field = Dialog.class.getDeclaredField("mShowing");
             field.setAccessible(true);
             field.set(dialogInterface, flag);
         } catch (Exception e) {

@@ -132,10 +132,8 @@ public class PluginConfig {
 					} else if (PluginRegistry.TAG_SDK.equals(startName)) {
 						info = new PluginInfo();
 					}
-					break;
-				case XmlPullParser.END_TAG:
-					String endName = parser.getName();
-					if (PluginRegistry.TAG_PUSH.equals(endName) || PluginRegistry.TAG_BUG.equals(endName) || PluginRegistry.TAG_SDK.equals(endName)) {
+					// An item's attributes can only be read at its start tag.
+					if (PluginRegistry.TAG_PUSH.equals(startName) || PluginRegistry.TAG_BUG.equals(startName) || PluginRegistry.TAG_SDK.equals(startName)) {
 						String identity = parser.getAttributeValue(parser.getNamespace(), "identity");
 						String name = parser.getAttributeValue(parser.getNamespace(), "name");
 						String type = parser.getAttributeValue(parser.getNamespace(), "type");
@@ -146,6 +144,11 @@ public class PluginConfig {
 						}
 						info.setName(name);
 						info.setIdentity(identity);
+					}
+					break;
+				case XmlPullParser.END_TAG:
+					String endName = parser.getName();
+					if (PluginRegistry.TAG_PUSH.equals(endName) || PluginRegistry.TAG_BUG.equals(endName) || PluginRegistry.TAG_SDK.equals(endName)) {
 						infos.add(info);
 					}
 

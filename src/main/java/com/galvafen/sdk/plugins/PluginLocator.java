@@ -34,7 +34,9 @@ public class PluginLocator {
         } else {
             PluginFactory factory = new PluginFactory();
             instance = (NamedPlugin) factory.create(clazz.getSimpleName());
-            cache(instance);
+            if (instance != null) {
+                cache(instance);
+            }
         }
         return (T) instance;
     }
@@ -52,9 +54,8 @@ public class PluginLocator {
     public static void cache(NamedPlugin plugin) {
         boolean found = false;
         for (NamedPlugin tempPlugin : cachedPlugins) {
-            // Deduplication compares cached class names with the new plugin's getName. getName
-            // must equal the simple class name for a repeat to be detected.
-            if (tempPlugin.getClass().getSimpleName().equalsIgnoreCase(plugin.getName())) {
+            // Deduplication compares simple class names, as findCached does.
+            if (tempPlugin.getClass().getSimpleName().equalsIgnoreCase(plugin.getClass().getSimpleName())) {
                 found = true;
                 break;
             }

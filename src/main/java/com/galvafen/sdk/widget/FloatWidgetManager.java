@@ -3,6 +3,7 @@ package com.galvafen.sdk.widget;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -81,7 +82,7 @@ public class FloatWidgetManager extends PopupWindow {
             throw new NullPointerException("the fucking webview object is null , what happen!");
         }
         if(!isShowing()){
-            showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, screenWidth, screenHeight);
+            showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         }
     }
 
@@ -139,7 +140,12 @@ public class FloatWidgetManager extends PopupWindow {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // the pay app is not installed
+                showErrorDialog(url);
+            }
             bHandledByJS = true;
         }
         return bHandledByJS;
@@ -199,7 +205,7 @@ public class FloatWidgetManager extends PopupWindow {
     }
 
     /**
-     * Built once per instance. It is not cancelable, so the spinner stays until the page sends
+     * Built once per activity. It is not cancelable, so the spinner stays until the page sends
      * WHAT_LOADING_DISMISS.
      */
     private void initLoadingDialog(){
@@ -213,7 +219,7 @@ public class FloatWidgetManager extends PopupWindow {
     }
 
     /**
-     * The builder is made once, and each show() creates a new dialog from it.
+     * The builder is made once per activity, and each show() creates a new dialog from it.
      */
     final void showPayCancelDialog(){
         if(payCancelDialog == null){
@@ -228,16 +234,15 @@ public class FloatWidgetManager extends PopupWindow {
     }
 
     final void showErrorDialog(String url){
-        // The builder is kept, so the refresh button always reopens the url passed on the first
-        // call.
+        // The builder is kept; the refresh button reopens the url of this call.
         if(errorDialog == null){
             errorDialog = new AlertDialog.Builder(activity);
             errorDialog.setTitle("错误提示");
             errorDialog.setMessage("打开支付失败");
             errorDialog.setCancelable(false);
             errorDialog.setPositiveButton("取消支付", new CancelPayToastListener(this));
-            errorDialog.setNegativeButton("刷新页面", new OpenUrlClickListener(this, url));
         }
+        errorDialog.setNegativeButton("刷新页面", new OpenUrlClickListener(this, url));
         errorDialog.show();
     }
 
@@ -267,6 +272,12 @@ public class FloatWidgetManager extends PopupWindow {
      * Setters return the singleton so calls can be chained.
      */
     FloatWidgetManager setActivity(Activity activity){
+        if (this.activity != activity) {
+            // the dialogs are built on the activity they show in
+            loadingDialog = null;
+            payCancelDialog = null;
+            errorDialog = null;
+        }
         this.activity = activity;
         return INSTANCE;
     }

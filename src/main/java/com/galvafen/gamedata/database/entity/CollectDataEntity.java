@@ -134,10 +134,8 @@ public class CollectDataEntity extends IEntity implements DataTypeProvider {
 
         final CollectDataEntity other = (CollectDataEntity) obj;
 
-        if (other.getId() == getId()) {
-            return true;
-        }
-
-        return super.equals(obj);
+        // the same fields as hashCode
+        return other.getId() == getId() && other.getDataType() == getDataType()
+                && String.valueOf(other.getDataContext()).equals(String.valueOf(getDataContext()));
     }
 }

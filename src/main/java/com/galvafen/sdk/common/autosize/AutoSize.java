@@ -109,10 +109,8 @@ public class AutoSize {
             // Both targets are computed once and cached in static fields. Later init calls with
             // new sizes do not change them until those fields are cleared.
             if (adaWInfo == null || adaHInfo == null) {
-                // Both values are read from the same scaledDensity, so their ratio is 1 and the
-                // scaled density equals the density. The user's font scale is therefore not
-                // carried over.
-                sRoncompatDennsity = mApplication.getResources().getDisplayMetrics().scaledDensity;
+                // The ratio of scaled density to density carries the user's font scale over.
+                sRoncompatDennsity = mApplication.getResources().getDisplayMetrics().density;
                 sRoncompatScaledDensity = appDisplayMetrics.scaledDensity;
 
                 // For example, a 1080 px wide screen with a design width of 360 dp gives a density
@@ -146,7 +144,7 @@ public class AutoSize {
             Application mApplication = mActivity.getApplication();
             DisplayMetrics appDisplayMetrics = mApplication.getResources().getDisplayMetrics();
 
-            sRoncompatDennsity = mApplication.getResources().getDisplayMetrics().scaledDensity;
+            sRoncompatDennsity = mApplication.getResources().getDisplayMetrics().density;
             sRoncompatScaledDensity = appDisplayMetrics.scaledDensity;
 
             float targetDensity = mScreen[0] / sizeInDp;

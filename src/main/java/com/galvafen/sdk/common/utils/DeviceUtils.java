@@ -306,7 +306,9 @@ public class DeviceUtils {
                     map = new HashMap<>();
                     return map;
                 }
-                prop.load(new InputStreamReader(context.getAssets().open(key), "utf-8"));
+                try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(key), "utf-8")) {
+                    prop.load(reader);
+                }
             } catch (IOException e) {
                 LogUtils.e(e);
                 return new HashMap<String, String>();
@@ -471,7 +473,7 @@ public class DeviceUtils {
 
             /**
              * The value of galvafen_channel is split on "_"; for example "1000_3" gives channel 1000
-             * and package id 3. Without the key the package id is 1.
+             * and package id 3. Without the key or the "_" part the package id is 1.
              */
             public static int PACKAGE_ID(Context context) {
                 int packageId;
@@ -480,7 +482,7 @@ public class DeviceUtils {
                 } else {
                     // Relies on get having filled assetPropConfig in the containsKey check above.
                     String[] channelStr = assetPropConfig.get("galvafen_channel").split("_");
-                    packageId = DataFormatUtils.obj2Basis(channelStr[1], 1);
+                    packageId = DataFormatUtils.obj2Basis(channelStr.length > 1 ? channelStr[1] : null, 1);
                 }
                 return packageId;
             }

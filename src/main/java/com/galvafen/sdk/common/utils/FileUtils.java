@@ -36,15 +36,12 @@ public class FileUtils {
      */
     public static boolean writeStrTOFile(String content,
             String strFilePath, boolean isAppendToFile) {
-        // Returns false on any failure, including a null path or content; the writer is not closed
-        // when write or flush throws.
-        try {
-            BufferedWriter writer = new BufferedWriter(
+        // Returns false on any failure, including a null path or content.
+        try (BufferedWriter writer = new BufferedWriter(
                     new OutputStreamWriter(new FileOutputStream(
-                            strFilePath, isAppendToFile)));
+                            strFilePath, isAppendToFile)))) {
             writer.write(content);
             writer.flush();
-            writer.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -61,17 +58,13 @@ public class FileUtils {
     public static String fileReadToStr(String strFilePath) {
         // Opening a missing file creates it empty first, so a missing path yields "" rather than
         // null; null is returned only when creating or reading fails.
-        try {
-            File filePath = FileUtils.createFile(strFilePath);
-            BufferedReader reader = new BufferedReader(new FileReader(filePath));
-
+        try (BufferedReader reader = new BufferedReader(new FileReader(FileUtils.createFile(strFilePath)))) {
             StringBuilder sb = new StringBuilder();
             String strLine = null;
             // Line terminators are dropped, so "a\nb" comes back as "ab".
             while ((strLine = reader.readLine()) != null) {
                 sb.append(strLine);
             }
-            reader.close();
             return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,9 +88,9 @@ public class FileUtils {
         if (!dir.exists()) {
             return files;
         }
-        // listFiles returns null when the path is a plain file or cannot be read, and
-        // Arrays.asList then throws.
-        return Arrays.asList(dir.listFiles());
+        // listFiles returns null when the path is a plain file or cannot be read.
+        File[] listed = dir.listFiles();
+        return listed == null ? files : Arrays.asList(listed);
     }
 
     /**

@@ -124,9 +124,9 @@ public class GalvaFenResourceUtils {
 
 	public static int getStyleable(Context context, String name)
 	{
-		// An unknown name makes getResourceId return null, and unboxing that null throws
-		// NullPointerException; an int[] styleable throws ClassCastException here.
-		return (int) getResourceId(context, name, "styleable");
+		// An unknown name gives 0; an int[] styleable throws ClassCastException here.
+		Object res = getResourceId(context, name, "styleable");
+		return res == null ? 0 : (int) res;
 	}
 
 	public static int[] getStyleableArray(Context context, String name)

@@ -16,6 +16,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.galvafen.sdk.ActivityCallbackAdapter;
+import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.IActivityCallback;
 import com.galvafen.sdk.common.utils.DeviceUtils;
 import com.galvafen.sdk.common.utils.LogUtils;
 import com.galvafen.sdk.common.utils.GalvaFenResourceUtils;
@@ -78,13 +81,28 @@ public class DiscountFloatView {
 
 
     /**
-     * Only the first activity passed in is kept; later calls do nothing, even with another
-     * activity. Any exception during setup is swallowed, so the window simply never shows.
+     * Only the first activity passed in is kept until it is destroyed; later calls do nothing,
+     * even with another activity. Any exception during setup is swallowed, so the window simply never shows.
      */
     public void init(Activity activity) {
         try {
             if (mActivity == null) {
                 mActivity = activity;
+                // The window goes with the activity, and the next init starts afresh.
+                CoreInnerSDK.getInstance().addListener(IActivityCallback.class, new ActivityCallbackAdapter() {
+                    @Override
+                    public void onDestroy() {
+                        CoreInnerSDK.getInstance().removeListener(IActivityCallback.class, this);
+                        mHandler.removeCallbacksAndMessages(null);
+                        if (discountPopupWindow != null) {
+                            discountPopupWindow.dismiss();
+                        }
+                        if (mParentView != null && mParentView.isAttachedToWindow()) {
+                            wManager.removeViewImmediate(mParentView);
+                        }
+                        mDiscountFloatView = null;
+                    }
+                });
                 // Show is scheduled only when all three asset bitmaps loaded; a missing file
                 // leaves the feature off.
                 if (initView()) {
@@ -162,8 +180,7 @@ public class DiscountFloatView {
     private Bitmap assetsLoadImage(String path) {
         Bitmap bitmap = null;
 
-        try {
-            InputStream is = mActivity.getAssets().open(path);
+        try (InputStream is = mActivity.getAssets().open(path)) {
             bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
 

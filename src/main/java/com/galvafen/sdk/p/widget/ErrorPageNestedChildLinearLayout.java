@@ -100,9 +100,10 @@ public class ErrorPageNestedChildLinearLayout extends LinearLayout implements Ne
             }
             case MotionEvent.ACTION_MOVE: {
                 int _moveX = (int) ev.getX(), _moveY = (int) ev.getY();
-                // dx and dy are measured from the down point, not from the last move, so each move
-                // sends the total distance so far.
+                // dx and dy are measured from the last position, so each move sends its own step.
                 int dx = downX - _moveX, dy = downY - _moveY;
+                downX = _moveX;
+                downY = _moveY;
                 // The parent may take part of the delta first; only the rest goes to
                 // dispatchNestedScroll.
                 if (dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow)) {

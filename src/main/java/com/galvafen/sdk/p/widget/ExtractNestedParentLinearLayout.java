@@ -131,15 +131,19 @@ public class ExtractNestedParentLinearLayout extends LinearLayout implements Nes
             {
                 if (getScrollY() < maxScroll)
                 {
-                    consumed[1] = dy;
+                    int before = getScrollY();
                     scrollBy(0, dy);
+                    // only what the clamped scroll took is consumed
+                    consumed[1] = getScrollY() - before;
                 }
             } else
             {
                 if (getScrollY() > 0)
                 {
-                    consumed[1] = dy;
+                    int before = getScrollY();
                     scrollBy(0, dy);
+                    // only what the clamped scroll took is consumed
+                    consumed[1] = getScrollY() - before;
                 }
             }
         }

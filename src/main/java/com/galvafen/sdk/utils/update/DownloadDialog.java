@@ -126,8 +126,8 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
         iv_updateLogo.setImageResource(GalvaFenResourceUtils.getDrawable(mContext, "xy_icon_upgrade_prompt"));
         bt_install.setVisibility(View.GONE);
         pb_progressBar.setProgress(0);
-        tv_downloadPercent.setText(GalvaFenResourceUtils.getString(mContext, "xy_download_precess_hint"));
-        tv_downloadSize.setText(GalvaFenResourceUtils.getString(mContext, "xy_download_percent_hint"));
+        tv_downloadPercent.setText(GalvaFenResourceUtils.getString(mContext, "xy_download_percent_hint"));
+        tv_downloadSize.setText(GalvaFenResourceUtils.getString(mContext, "xy_download_precess_hint"));
     }
 
     @Override

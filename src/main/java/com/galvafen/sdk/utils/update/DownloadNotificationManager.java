@@ -56,6 +56,7 @@ public class DownloadNotificationManager {
             @Override
             public void onStop() {
                 LogUtils.i("SilentDownloadCallback onStop");
+                mNotificationCompat.cancel();
             }
 
             @Override
@@ -68,6 +69,7 @@ public class DownloadNotificationManager {
             @Override
             public void onFail() {
                 LogUtils.i("SilentDownloadCallback onFail");
+                mNotificationCompat.cancel();
             }
 
             @Override

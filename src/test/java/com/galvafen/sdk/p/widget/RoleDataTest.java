@@ -1,6 +1,7 @@
 package com.galvafen.sdk.p.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,10 @@ public class RoleDataTest {
         discount.floatIV.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         discount.floatIV.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(discount.discountPopupWindow.isShowing());
+
+        // destroyed with the game's activity, the float leaves its window
+        GalvaFenGameSDK.getInstance().onDestroy();
+        assertFalse(discount.floatIV.isAttachedToWindow());
+        assertFalse(discount.discountPopupWindow.isShowing());
     }
 }

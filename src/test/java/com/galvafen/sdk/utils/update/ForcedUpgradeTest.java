@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** A forced upgrade: the dialog downloads the package the backend offers, shows its progress and asks the system to install it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +53,8 @@ public class ForcedUpgradeTest {
         assertTrue(installing.getData().getPath().endsWith("/galvafen/download/game_2.apk"));
         File saved = new File(android.os.Environment.getExternalStorageDirectory(), "galvafen/download/game_2.apk");
         assertEquals("stand-in upgrade package, version 2", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        // the update event reports the version offered
+        assertTrue(GameHost.waitFor(() -> host.backend.reports.stream().anyMatch(r -> "mo.json".equals(r.get("path"))
+                && "1.1".equals(((Map<?, ?>) r.get("params")).get("nvn"))), 15000));
     }
 }

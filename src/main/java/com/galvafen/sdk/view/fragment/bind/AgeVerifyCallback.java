@@ -31,7 +31,7 @@ class AgeVerifyCallback extends SDKCallback<JSONObject> {
         switch (scope) {
             case 0:
                 GalvaFenToast.showToastShort(userCardFragment.getActivity(), "认证失败请重新认证");
-                break;
+                return;
             case 1:
                 CoreInnerSDK.getInstance().onResult(1000051, "user juvenile");
                 break;

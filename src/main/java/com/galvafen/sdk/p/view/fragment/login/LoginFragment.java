@@ -90,7 +90,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onDestroy() {
-        GalvaFenSharedPUtils.addChangeListener(getContext(), prefsListener);
+        GalvaFenSharedPUtils.removeChangeListener(getContext(), prefsListener);
         EventBus.getInstance().unregister(UserEntity.class, loginResultListener);
         super.onDestroy();
     }

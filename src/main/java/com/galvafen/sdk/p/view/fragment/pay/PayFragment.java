@@ -111,6 +111,10 @@ public class PayFragment extends BaseFragment implements View.OnClickListener{
                 bankButton.setTag(type);
             }
         }
+        // alipay is selected by default; when it is not offered, the first method shown is
+        if (alipayButton.getVisibility() == View.GONE) {
+            selectPayMethod(wechatButton.getVisibility() == View.VISIBLE ? wechatButton : bankButton);
+        }
     }
 
     @Override
@@ -127,8 +131,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener{
             // Stays empty if no button is selected; the order is then created with an empty
             // payment type.
             String payType = "";
-            // The tag is set only by showPayMethods, so a selected but unconfigured button yields
-            // a null tag here.
+            // The tag is set by showPayMethods, which also selects an offered method.
             if(alipayButton.isSelected()){
                 payType = ((VariableSetting.PayType)alipayButton.getTag()).getValue();
             }else if(wechatButton.isSelected()){

@@ -57,7 +57,7 @@ class PayWebViewClient extends WebViewClient {
         }
 
         if (fragment.isKitKat44()
-                && fragment.getArguments().getString("PAY_METHOD").indexOf("wechat") != 0) {
+                && fragment.getArguments().getString("PAY_METHOD").indexOf("wechat") != -1) {
             result = false;
         } else {
             view.loadUrl(url);

@@ -67,6 +67,9 @@ public class FragmentNavigator {
                 if (cacheable) {
                     fragmentCache.put(fragmentClass, fragment);
                 }
+            } else if (!fragment.isAdded()) {
+                // a back press popped the transaction that added the cached fragment
+                ft.add(containerId, fragment);
             }
 
             ft.show(fragment);

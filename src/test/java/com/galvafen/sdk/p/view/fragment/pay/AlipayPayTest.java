@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** A logged-in pay with Alipay: the order is created, Alipay answers unpaid, the game gets 1000010. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,8 @@ public class AlipayPayTest {
 
         result.findViewById(R.id.abc_action_bar_subtitle_bottom_margin_material).performClick();
         assertTrue(PayTests.resultReached(1000010));
+        // the game's callback logs the outcome it was given
+        assertTrue(ShadowLog.getLogsForTag("GalvaFenSDK").stream().anyMatch(l -> l.msg.contains("CODE_PAY_FAIL")));
         assertTrue(activity.isFinishing());
     }
 }

@@ -58,6 +58,11 @@ public class AccountCenterTest {
         center.findViewById(R.id.abc_disabled_alpha_material_dark).performClick();
         assertTrue(GameHost.waitFor(() -> shownPage(center) instanceof GiftFragment, 3000));
         assertTrue(center.findViewById(R.id.abc_disabled_alpha_material_dark).isSelected());
+        // back from a tab, then the same tab again: it shows once more
+        center.onBackPressed();
+        assertTrue(GameHost.waitFor(() -> shownPage(center) instanceof MineFragment, 3000));
+        center.findViewById(R.id.abc_disabled_alpha_material_dark).performClick();
+        assertTrue(GameHost.waitFor(() -> shownPage(center) instanceof GiftFragment, 3000));
         center.findViewById(R.id.customer).performClick();
         assertTrue(GameHost.waitFor(() -> shownPage(center) instanceof CustomerFragment, 3000));
         center.findViewById(R.id.abc_text_size_caption_material).performClick();

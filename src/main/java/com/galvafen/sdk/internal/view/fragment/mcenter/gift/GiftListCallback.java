@@ -41,7 +41,7 @@ class GiftListCallback extends SDKCallback<List<GiftEntity>> {
         // The list is appended, not replaced, so loading again without clearing would duplicate
         // rows.
         fragment.adapter.addGifts(gifts);
-        fragment.adapter.notifyDataSetInvalidated();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override

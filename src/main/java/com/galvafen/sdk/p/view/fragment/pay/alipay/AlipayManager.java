@@ -56,7 +56,7 @@ public class AlipayManager {
 
     public String generateOutTradeNo() {
         String str = new SimpleDateFormat("MMddHHmmss", Locale.getDefault()).format(new Date());
-        str += new Random().nextInt();
+        str += String.format(Locale.US, "%05d", new Random().nextInt(100000));
         return str.substring(0, 15);
     }
 

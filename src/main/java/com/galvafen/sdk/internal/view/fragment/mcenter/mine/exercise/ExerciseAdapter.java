@@ -95,9 +95,9 @@ public class ExerciseAdapter extends BaseAdapter {
         // The button starts disabled on every bind; only the joinable state turns it back on, so
         // recycled rows do not stay clickable.
         holder.actionButton.setEnabled(false);
-        // Enable 0 shows a status label: state 1, 4, 2, or anything else as ended; when enabled,
-        // only state 0 is joinable.
-        if (entity.getEnable() == 0) {
+        // Only an enabled, state 0 entity is joinable; any other shows a status label: state 1, 4,
+        // 2, or anything else as ended.
+        if (entity.getEnable() == 0 || entity.getState() != 0) {
             if (entity.getState() == 1) {
                 holder.setAction("待审核", R.color.appdownloader_s13, Color.parseColor("#1FC53D"));
             } else if (entity.getState() == 4) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.GalvaFenGameSDK;
 import com.galvafen.sdk.common.Constant;
+import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.base.BaseFragment;
 import com.galvafen.sdk.support.ResourceIdResolver;
 import com.galvafen.sdk.inject.InjectView;
@@ -121,13 +122,21 @@ public class JoinExerciseFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Assumes the spinners are populated and in sync with servers and the chosen server's
-     * roleList; an empty list gives an invalid position and get throws.
+     * Assumes the spinners are in sync with servers and the chosen server's roleList; with no
+     * server or role to choose, nothing is sent.
      */
     public void submitJoin() {
         int p1 = serverSpinner.getSelectedItemPosition();
+        if (p1 < 0) {
+            GalvaFenToast.showToastShort(getActivity(), "请选择区服和角色");
+            return;
+        }
         JoinEntity server = servers.get(p1);
         int p2 = roleSpinner.getSelectedItemPosition();
+        if (p2 < 0) {
+            GalvaFenToast.showToastShort(getActivity(), "请选择区服和角色");
+            return;
+        }
         JoinEntity.Role role = server.roleList.get(p2);
         Map<String, Object> params = new TreeMap<>();
         params.put("channel_user_id", GalvaFenGameSDK.getInstance().getSdkUserId());

@@ -85,8 +85,8 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(new WaterRecordFragment());
         fragmentList.add(new WithdrawalRecordFragment());
-        // Uses the activity's fragment manager, not the child manager, for the pages.
-        viewPager.setAdapter(new StripAdapter(getActivity().getSupportFragmentManager(), titles, fragmentList));
+        // The pages are nested in this screen, so a new view gets new pages.
+        viewPager.setAdapter(new StripAdapter(getChildFragmentManager(), titles, fragmentList));
         tabStrip.setViewPager(viewPager);
     }
 

@@ -80,8 +80,7 @@ public class ExerciseListFragment extends BaseFragment {
 
 
     /**
-     * Both parameters are accepted, but the request below sends activity_id as "type" and a fixed
-     * receive_type of 1 instead of receive_type.
+     * The request sends activity_id both as "type" and as "activity_id".
      */
     final void joinExercise(final int activity_id, final int receive_type) {
         // 需要先绑定手机号和身份证
@@ -94,7 +93,7 @@ public class ExerciseListFragment extends BaseFragment {
         params.put("role_id", UserManager.getInstance().getRoleId());
         params.put("type", activity_id);
         params.put("activity_id", activity_id);
-        params.put("receive_type", 1);
+        params.put("receive_type", receive_type);
 
         HttpUtils.getInstance().httpPost(Constant.SDK.URL.AccountCenter.EXERCISE_JOIN, params, new JoinExerciseCallback(this));
     }

@@ -151,7 +151,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                 }
             }
         }  else if (id == ResourceIdResolver.getResourceId(2131034123)){
-            getFragmentManager().popBackStack();
+            onBackPressed();
         }
     }
 

@@ -41,10 +41,11 @@ class PageRequestCallback extends SDKCallback<WithdrawalRecordEntity> {
 
     @Override
     public void onFail(int errorCode, String errorMsg) {
-        // A failure on the first page changes the action bar background; later pages show a toast
-        // and end the refresh.
+        // A failure on the first page changes the action bar background; later pages show a toast.
+        // Either ends the refresh.
         if (page == 1) {
             FragmentViewHelper.addActionBarBackground(fragment, 0, false);
+            fragment.refreshLayout.h();
         } else {
             GalvaFenToast.showToastShort(fragment.getActivity(), errorMsg);
             fragment.refreshLayout.h();

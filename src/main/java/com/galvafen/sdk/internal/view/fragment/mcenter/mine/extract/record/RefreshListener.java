@@ -4,7 +4,8 @@ import com.galvafen.sdk.ui.widget.refreshlayout.RefreshListenerAdapter;
 import com.galvafen.sdk.ui.widget.refreshlayout.TwinklingRefreshLayout;
 
 /**
- * Loads the page held in fragment.page, which after a success is the next page.
+ * Pulling to refresh reloads page 1; loading more loads the page held in fragment.page, which
+ * after a success is the next page.
  */
 class RefreshListener extends RefreshListenerAdapter {
 
@@ -12,6 +13,12 @@ class RefreshListener extends RefreshListenerAdapter {
 
     RefreshListener(WithdrawalRecordFragment fragment) {
         this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+        fragment.page = 1;
+        fragment.loadPage(fragment.page);
     }
 
     @Override

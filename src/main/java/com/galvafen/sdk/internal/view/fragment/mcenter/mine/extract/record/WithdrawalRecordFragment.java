@@ -80,11 +80,10 @@ public class WithdrawalRecordFragment extends BaseFragment {
 
 
     /**
-     * Fewer than 10 loaded items is taken to mean there are no more pages. This tests the total
-     * count, not the size of the last page.
+     * Pages hold 10 items: fewer than 10 on the page just loaded means there are no more pages.
      */
     public void updateLoadMore() {
-        if (adapter.getCount() < 10) {
+        if (adapter.getCount() < 10 * page) {
             refreshLayout.setEnableLoadmore(false);
         } else {
             refreshLayout.setEnableLoadmore(true);

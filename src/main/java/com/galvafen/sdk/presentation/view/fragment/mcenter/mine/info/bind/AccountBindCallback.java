@@ -35,15 +35,18 @@ class AccountBindCallback extends SDKCallback<JSONObject> {
         if (data.containsKey("username")) {
             username = data.getString("username");
         }
-        GalvaFenSharedPUtils.putString(fragment.getContext(), "galvafen:user:type:new", UserType.NORMAL.name());
+        GalvaFenSharedPUtils.putString(CoreInnerSDK.getInstance().getContext(), "galvafen:user:type:new", UserType.NORMAL.name());
         UserEntity.UserExtend userExtend = UserSession.getInstance().getUserExtend();
         userExtend.setIsBind(1);
         userExtend.setUserName(username);
         UserSession.getInstance().saveUserName(username);
         UserSession.getInstance().savePassword(MD5.md5(password));
         UserSession.getInstance().notifyUserChanged();
-        GalvaFenToast.showToastLong(fragment.getActivity(), "绑定成功!");
-        fragment.getFragmentManager().popBackStack();
+        GalvaFenToast.showToastLong(CoreInnerSDK.getInstance().getContext(), "绑定成功!");
+        // the user may have left the bind screen before the answer came
+        if (fragment.isAdded()) {
+            fragment.getFragmentManager().popBackStack();
+        }
     }
 
     @Override

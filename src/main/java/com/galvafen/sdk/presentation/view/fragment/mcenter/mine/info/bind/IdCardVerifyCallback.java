@@ -29,7 +29,7 @@ class IdCardVerifyCallback extends SDKCallback<JSONObject> {
         switch (data.getIntValue("age_scope")) {
             case 0:
                 GalvaFenToast.showToastShort(fragment.getActivity(), "认证失败请重新认证");
-                break;
+                return;
             case 1:
                 CoreInnerSDK.getInstance().onResult(1000051, "user juvenile");
                 break;

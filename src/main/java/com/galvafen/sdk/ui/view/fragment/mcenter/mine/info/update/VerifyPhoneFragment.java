@@ -106,6 +106,9 @@ public class VerifyPhoneFragment extends BaseFragment implements View.OnClickLis
         sendCodeButton.setEnabled(false);
         sendCodeButton.setClickable(false);
         sendCodeButton.setPressed(true);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new SendCodeCountDown(this,60000L, 1000L).start();
     }
 

@@ -24,7 +24,6 @@ import com.galvafen.sdk.base.BaseFragment;
 import com.galvafen.sdk.support.ResourceIdResolver;
 import com.galvafen.sdk.inject.InjectView;
 
-import java.io.File;
 
 /**
  * Binding screen that shows a QR image loaded by URL and saves a watermarked copy of it to the
@@ -95,13 +94,13 @@ public class Plan2Fragment extends BaseFragment implements View.OnClickListener 
             Bitmap bitmap = createWatermarkedBitmap(qrImage);
             if (bitmap != null) {
 
-                // Saves the bitmap through MediaStore; the returned path is logged and handed to
-                // the media scanner.
+                // Saves the bitmap through MediaStore; the returned content URI is logged and handed
+                // to the media scanner.
                 String pathImage = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, "demo", "demo_wx_scan_view");
                 LogUtils.d("二维码保存到本地的路径：" + pathImage);
 
                 // 通知图库更新
-                Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(pathImage)));
+                Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(pathImage));
                 getActivity().sendBroadcast(scannerIntent);
 
                 GalvaFenToast.showToastLong(getActivity(), "保存成功！");
