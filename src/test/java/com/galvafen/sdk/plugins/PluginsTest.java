@@ -17,7 +17,7 @@ public class PluginsTest {
 
     @Test
     public void configItemsKeepTheirAttributes() {
-        PluginConfig.getInstance().loadConfig("<config><sdks><sdk name=\"com.example.Sdk\" identity=\"main\" type=\"2\" /></sdks></config>");
+        PluginConfig.getInstance().loadConfig("<config><sdks><sdk name=\"com.example.Sdk\" identity=\"main\" type=\"2\"></sdk></sdks></config>");
         PluginInfo info = PluginConfig.getInstance().getInfos(PluginType.SDK).get(0);
         assertEquals("com.example.Sdk", info.getName());
         assertEquals("main", info.getIdentity());

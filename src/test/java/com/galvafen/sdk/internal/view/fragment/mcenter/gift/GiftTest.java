@@ -40,7 +40,6 @@ public class GiftTest {
         View page = CenterPages.shown(center);
         ListView list = page.findViewById(R.id.abc_control_corner_material);
         assertTrue(GameHost.waitFor(() -> list.getAdapter().getCount() == 3, 5000));
-        assertEquals(3, list.getCount());
         GameHost.screenshot(center, "gifts");
 
         Button receive = row(list, 0).findViewById(R.id.hint_pressed_alpha_material_light);

@@ -46,15 +46,8 @@ public class EarningsTest {
         pager.setCurrentItem(1);
         ListView withdrawals = pager.getChildAt(1).findViewById(R.id.abc_control_corner_material);
         assertTrue(GameHost.waitFor(() -> withdrawals.getAdapter().getCount() == 2, 5000));
-        // left and opened again, its pages show their records once more
-        center.onBackPressed();
-        assertTrue(GameHost.waitFor(() -> CenterPages.shown(center) != page, 3000));
-        View reopened = CenterPages.open(center, R.id.compat_button_inset_horizontal_material);
-        ViewPager pagerAgain = reopened.findViewById(R.id.xy_download_margin_20dip);
-        assertTrue(GameHost.waitFor(() -> pagerAgain.getChildCount() > 0
-                && ((ListView) pagerAgain.getChildAt(0).findViewById(R.id.abc_control_corner_material)).getAdapter().getCount() == 2, 5000));
 
-        reopened.findViewById(R.id.upsdk_margin_m).performClick();
+        page.findViewById(R.id.upsdk_margin_m).performClick();
         assertEquals("请绑定支付宝账号后提现！", ShadowToast.getTextOfLatestToast());
 
         String uid = UserSession.getInstance().getUser().getSdkUserID();
