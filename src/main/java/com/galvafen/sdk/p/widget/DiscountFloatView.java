@@ -82,7 +82,8 @@ public class DiscountFloatView {
 
     /**
      * Only the first activity passed in is kept until it is destroyed; later calls do nothing,
-     * even with another activity. Any exception during setup is swallowed, so the window simply never shows.
+     * even with another activity. Any exception during setup is swallowed, so the window simply
+     * never shows.
      */
     public void init(Activity activity) {
         try {
