@@ -127,16 +127,12 @@ public class JoinExerciseFragment extends BaseFragment implements View.OnClickLi
      */
     public void submitJoin() {
         int p1 = serverSpinner.getSelectedItemPosition();
-        if (p1 < 0) {
+        int p2 = roleSpinner.getSelectedItemPosition();
+        if (p1 < 0 || p2 < 0) {
             GalvaFenToast.showToastShort(getActivity(), "请选择区服和角色");
             return;
         }
         JoinEntity server = servers.get(p1);
-        int p2 = roleSpinner.getSelectedItemPosition();
-        if (p2 < 0) {
-            GalvaFenToast.showToastShort(getActivity(), "请选择区服和角色");
-            return;
-        }
         JoinEntity.Role role = server.roleList.get(p2);
         Map<String, Object> params = new TreeMap<>();
         params.put("channel_user_id", GalvaFenGameSDK.getInstance().getSdkUserId());
