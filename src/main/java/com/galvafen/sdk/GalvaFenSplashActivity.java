@@ -26,19 +26,19 @@ public class GalvaFenSplashActivity extends Activity implements ActivityCompat.O
     /**
      * 启动图片名字
      */
-    private final String flashScreenResName = "xy_splash_flash_screen";
+    final String flashScreenResName = "xy_splash_flash_screen";
     /**
      * 健康忠告图片名字
      */
-    private final String healthAdviceResName = "xy_splash_health_advice";
+    final String healthAdviceResName = "xy_splash_health_advice";
 
     /**
      * Manifest metadata key that names the game's main activity.
      */
-    private final String mainActivityMetaKey = "XY_GAME_MAIN_ACTIVITY_NAME";
-    private final int splashDurationMs = 1500;
-    private final int healthAdviceDelayMs = 1500;
-    private final int fadeDurationMs = 300;
+    final String mainActivityMetaKey = "XY_GAME_MAIN_ACTIVITY_NAME";
+    final int splashDurationMs = 1500;
+    final int healthAdviceDelayMs = 1500;
+    final int fadeDurationMs = 300;
     View splashView;
 
     /**
@@ -92,7 +92,7 @@ public class GalvaFenSplashActivity extends Activity implements ActivityCompat.O
     protected void setFullscreenFlags() {
         try {
             // API 12 to 18 get option 8 only; from KITKAT on, hide-navigation and fullscreen are
-            // added along with flag 0x00001000.
+            // added along with immersive-sticky.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB
                     && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 View v = this.getWindow().getDecorView();
@@ -101,7 +101,7 @@ public class GalvaFenSplashActivity extends Activity implements ActivityCompat.O
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 View v = this.getWindow().getDecorView();
                 int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                        | View.SYSTEM_UI_FLAG_FULLSCREEN | 0x00001000;
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 v.setSystemUiVisibility(uiOptions);
             }
         } catch (Exception e) {

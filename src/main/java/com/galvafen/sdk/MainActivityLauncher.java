@@ -19,7 +19,7 @@ class MainActivityLauncher implements Runnable {
     public void run() {
         Class<?> clazz;
         try {
-            String gameMainActivity = DeviceUtils.App.getMateData(activity.getApplicationContext(), "XY_GAME_MAIN_ACTIVITY_NAME");//从配置中读取游戏主activity
+            String gameMainActivity = DeviceUtils.App.getMateData(activity.getApplicationContext(), activity.mainActivityMetaKey);//从配置中读取游戏主activity
             LogUtils.i("main activity name " + gameMainActivity);
             clazz = Class.forName(gameMainActivity);
             Intent intent = new Intent(activity, clazz);

@@ -16,10 +16,10 @@ class SplashIdleHandler implements MessageQueue.IdleHandler {
 
     @Override
     public boolean queueIdle() {
-        int resId = GalvaFenResourceUtils.getDrawable(activity, "xy_splash_flash_screen");
+        int resId = GalvaFenResourceUtils.getDrawable(activity, activity.flashScreenResName);
         if (activity.isDrawableAvailable(resId)) {//闪屏图可用时先展示闪屏，否则直接进入健康忠告
             activity.splashView.setBackgroundResource(resId);
-            activity.handler.sendEmptyMessageDelayed(1, 1500);
+            activity.handler.sendEmptyMessageDelayed(1, activity.splashDurationMs);
         } else {
             activity.handler.sendEmptyMessage(2);
         }
