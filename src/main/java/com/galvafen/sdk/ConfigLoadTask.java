@@ -36,9 +36,8 @@ class ConfigLoadTask extends ExceptionTask {
         if (!FileUtils.isExits(name)) return;
         String cargs = FileUtils.fileReadToStr(name);
         if (StringUtils.isEmpty(cargs)) return;
-        Map map = new HashMap();
         // The result is a raw map, so values keep their JSON types, such as numbers and strings.
-        Map<String, Object> argsMap = JSON.parseObject(cargs, map.getClass());
+        Map<String, Object> argsMap = JSON.parseObject(cargs, HashMap.class);
         Iterator<Map.Entry<String, Object>> iterator = argsMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Object> next = iterator.next();

@@ -36,7 +36,6 @@ import com.galvafen.sdk.utils.GalvaFenServerManager;
 import com.galvafen.sdk.widget.SDKSettingManager;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -265,10 +264,10 @@ public class CoreInnerSDK implements ICoreSDK {
     @Override
     public void requestAvailableServer() {
         LogUtils.i("requestAvailableServer");
-        // A missing SDK user id counts as not logged in, and the game gets error 1000025 without
+        // A missing SDK user id counts as not logged in, and the game gets CODE_SERVER_FAIL without
         // any server request.
         if (getSdkUserId() == null) {
-            xySDKListener.onServerListResult(1000025, "请先登录", "");
+            xySDKListener.onServerListResult(GalvaFenCode.CODE_SERVER_FAIL, "请先登录", "");
             return;
         }
         GameDataProxy.getInstance().addTag(3000, true);
@@ -297,16 +296,15 @@ public class CoreInnerSDK implements ICoreSDK {
     @Override
     public void queryAuthPhone(AuthUser.IAuthQueryListener listener) {
         if (UserManager.getInstance().isQueryUserAuthStatusSupported()) {
-            // 1048577 selects the phone query and 1048578 in queryAuthID selects the ID query. If
-            // the feature is unsupported, the listener is never called.
-            UserManager.getInstance().queryUserAuthStatus(1048577, listener);
+            // If the feature is unsupported, the listener is never called.
+            UserManager.getInstance().queryUserAuthStatus(AuthUser.Query.QUERY_TYPE_PHONE, listener);
         }
     }
 
     @Override
     public void queryAuthID(AuthUser.IAuthQueryListener listener) {
         if (UserManager.getInstance().isQueryUserAuthStatusSupported()) {
-            UserManager.getInstance().queryUserAuthStatus(1048578, listener);
+            UserManager.getInstance().queryUserAuthStatus(AuthUser.Query.QUERY_TYPE_ID, listener);
         }
     }
 
@@ -320,7 +318,7 @@ public class CoreInnerSDK implements ICoreSDK {
         // absent user counts as not whitelisted.
         if (null != sdkParams && sdkParams.contains("key_sdk_user_info")) {
             GalvaFenUserModel userModel = (GalvaFenUserModel) sdkParams.getObject("key_sdk_user_info");
-            isWhite = userModel.getIsFcmWhiteList() == 1 ? true : false;
+            isWhite = userModel.getIsFcmWhiteList() == 1;
         }
         return isWhite;
     }

@@ -123,7 +123,7 @@ public class GalvaFenSDKParams {
         if (config != null) {
             put("key_orientation", config.getOrientation());
             // Orientation 1 counts as landscape; every other value stores false.
-            put("key_isLandScape", config.getOrientation()==1 ? true : false);
+            put("key_isLandScape", config.getOrientation() == 1);
             put("key_isDebugState", config.isDebugState());
             put("key_appID", config.getAppId());
             put("key_appKey", config.getAppKey());
