@@ -11,7 +11,7 @@ import com.galvafen.sdk.inject.ViewInjector;
 import com.galvafen.sdk.support.ResourceIdResolver;
 
 /**
- * SDK 页面基类：加载 getLayoutId()（或 getIconResId()）的布局，绑定 @InjectView 字段，再调用初始化方法
+ * SDK 页面基类：加载 getLayoutId() 的布局，绑定 @InjectView 字段，再调用初始化方法
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -29,10 +29,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public int getLayoutId() {
-        return getIconResId();
-    }
-
-    public int getIconResId() {
         return 0;
     }
 
@@ -64,35 +60,11 @@ public abstract class BaseFragment extends Fragment {
         return CoreInnerSDK.getInstance().getSdkParams().getBoolean("key_isLandScape");
     }
 
-    public boolean isPortrait() {
-        return CoreInnerSDK.getInstance().getSdkParams().getBoolean("key_isLandScape");
-    }
-
-    public boolean isStandalone() {
-        return CoreInnerSDK.getInstance().getSdkParams().getBoolean("key_isLandScape");
-    }
-
-    public boolean isPrimary() {
-        return CoreInnerSDK.getInstance().getSdkParams().getBoolean("key_isLandScape");
-    }
-
-    public boolean isRootPage() {
-        return CoreInnerSDK.getInstance().getSdkParams().getBoolean("key_isLandScape");
-    }
-
     public boolean isCancelable() {
         return false;
     }
 
     public boolean isBackEnabled() {
-        return false;
-    }
-
-    public boolean isSecondary() {
-        return false;
-    }
-
-    public boolean isChildPage() {
         return false;
     }
 }

@@ -15,7 +15,7 @@ public class ExitFragment extends BaseFragment implements View.OnClickListener {
     private View confirmButton;
 
     @Override
-    public int getIconResId() {
+    public int getLayoutId() {
         return R.drawable.abc_ic_search_api_material;
     }
 

@@ -39,7 +39,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private View forgetPasswordButton;
 
     @Override
-    public int getIconResId() {
+    public int getLayoutId() {
         return R.drawable.abc_ic_star_black_16dp;
     }
 

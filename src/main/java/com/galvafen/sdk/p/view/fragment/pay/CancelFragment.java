@@ -27,8 +27,8 @@ public class CancelFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public boolean isLandscape() {
-        return !isPortrait();
+    public boolean isBackEnabled() {
+        return !isLandscape();
     }
 
     @Override

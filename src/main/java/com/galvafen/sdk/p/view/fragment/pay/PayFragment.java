@@ -63,7 +63,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 812 is the design size passed to AutoSize for this screen, with the current orientation.
-        AutoSize.getInstance().resetAdapter(getActivity(), 812, isPortrait());
+        AutoSize.getInstance().resetAdapter(getActivity(), 812, isLandscape());
     }
 
     @Override

@@ -89,7 +89,7 @@ public class PayResultFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public boolean isLandscape() {
-        return !isPortrait();
+    public boolean isBackEnabled() {
+        return !isLandscape();
     }
 }

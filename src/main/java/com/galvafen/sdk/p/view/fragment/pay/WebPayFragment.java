@@ -53,7 +53,7 @@ public class WebPayFragment extends BaseFragment{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Same 812 design size and orientation handling as PayFragment.
-        AutoSize.getInstance().resetAdapter(getActivity(), 812, isPortrait());
+        AutoSize.getInstance().resetAdapter(getActivity(), 812, isLandscape());
     }
 
     @Override

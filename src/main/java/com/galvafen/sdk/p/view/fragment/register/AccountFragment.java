@@ -70,8 +70,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public boolean isSecondary() {
-        return !isPrimary();
+    public boolean isBackEnabled() {
+        return !isLandscape();
     }
 
     @Override

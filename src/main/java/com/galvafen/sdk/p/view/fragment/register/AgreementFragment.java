@@ -40,7 +40,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public boolean isSecondary() {
-        return !isPrimary();
+    public boolean isBackEnabled() {
+        return !isLandscape();
     }
 }

@@ -185,7 +185,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public boolean isSecondary() {
-        return !isPrimary();
+    public boolean isBackEnabled() {
+        return !isLandscape();
     }
 }

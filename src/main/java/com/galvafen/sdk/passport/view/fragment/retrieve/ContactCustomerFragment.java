@@ -60,7 +60,7 @@ public class ContactCustomerFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public boolean isChildPage() {
-        return !isRootPage();
+    public boolean isBackEnabled() {
+        return !isLandscape();
     }
 }

@@ -73,7 +73,7 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public boolean isChildPage() {
-        return !isRootPage();
+    public boolean isBackEnabled() {
+        return !isLandscape();
     }
 }

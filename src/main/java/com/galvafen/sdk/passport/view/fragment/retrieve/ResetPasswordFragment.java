@@ -88,8 +88,8 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public boolean isChildPage() {
-        return !isRootPage();
+    public boolean isBackEnabled() {
+        return !isLandscape();
     }
 
     @Override

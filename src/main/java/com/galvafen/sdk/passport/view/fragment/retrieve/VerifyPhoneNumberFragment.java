@@ -104,7 +104,7 @@ public class VerifyPhoneNumberFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public boolean isChildPage() {
-        return !isRootPage();
+    public boolean isBackEnabled() {
+        return !isLandscape();
     }
 }

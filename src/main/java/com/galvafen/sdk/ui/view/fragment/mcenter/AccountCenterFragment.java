@@ -60,7 +60,7 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public int getIconResId() {
+    public int getLayoutId() {
         return 2131099651;
     }
 

@@ -72,7 +72,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
     public void initView() {
         // mode depends on whether the screen is standalone and is passed to every
         // FragmentNavigator call, so navigation from here stays in the same display mode.
-        mode = isStandalone() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
+        mode = isLandscape() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
         UserEntity.UserExtend userExtend = UserSession.getInstance().getUserExtend();
 
         // The balance is shown once here and later refreshed only through balanceListener.
@@ -118,7 +118,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public boolean onBackPressed() {
         // A standalone screen has no parent page to return to, so its activity is closed.
-        if (isStandalone()) {
+        if (isLandscape()) {
             getActivity().finish();
         } else {
             FragmentNavigator.getInstance().showCachedFragment(MineFragment.class, mode, true);

@@ -80,7 +80,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
     public void initData() {
         // The request code differs between standalone and embedded use and is passed to every
         // child screen.
-        requestCode = isStandalone() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
+        requestCode = isLandscape() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
 
         UserEntity.UserExtend userExtend = UserSession.getInstance().getUserExtend();
         userNameText.setText(userExtend.getUserName());
@@ -158,7 +158,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public boolean onBackPressed() {
         // Standalone, this screen is the root, so back closes the activity instead of popping.
-        if (isStandalone()){
+        if (isLandscape()){
             getActivity().finish();
         } else {
             getFragmentManager().popBackStack();

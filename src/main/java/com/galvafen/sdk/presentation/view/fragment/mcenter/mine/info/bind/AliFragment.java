@@ -55,7 +55,7 @@ public class AliFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     public void initData() {
-        requestCode = isStandalone() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
+        requestCode = isLandscape() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
     }
 
     @Override

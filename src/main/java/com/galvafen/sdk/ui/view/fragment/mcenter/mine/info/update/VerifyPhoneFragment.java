@@ -53,7 +53,7 @@ public class VerifyPhoneFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initView() {
         // Resolved per orientation so the next screen opens with the matching layout value.
-        resultCode = isPortrait() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
+        resultCode = isLandscape() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
         UserEntity.UserExtend userExtend = UserSession.getInstance().getUserExtend();
         phoneTextView.setText(userExtend.getAuthPhone());
     }
