@@ -23,8 +23,4 @@ public class FragmentViewHelper {
         root.addView(LayoutInflater.from(root.getContext()).inflate(
                 notOpen ? R.layout.xy_error_no_open_page : R.layout.xy_error_no_data_page, root, false));
     }
-
-    public static void addActionBarBackground(BaseFragment fragment, int keepCount, boolean notOpen) {
-        showEmptyView(fragment, keepCount, notOpen);
-    }
 }

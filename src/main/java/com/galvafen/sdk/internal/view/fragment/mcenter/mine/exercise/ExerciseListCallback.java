@@ -36,7 +36,7 @@ class ExerciseListCallback extends SDKCallback<List<ExerciseEntity>> {
             // Invalidated rather than changed, because the whole list reference was replaced.
             fragment.adapter.notifyDataSetInvalidated();
         } else {
-            FragmentViewHelper.addActionBarBackground(fragment, 2, false);
+            FragmentViewHelper.showEmptyView(fragment, 2, false);
         }
     }
 
@@ -44,7 +44,7 @@ class ExerciseListCallback extends SDKCallback<List<ExerciseEntity>> {
     public void onFail(int code, String message) {
         GalvaFenToast.showToastShort(fragment.getActivity(), message);
         // On failure the server message is shown and the same empty-state background is applied.
-        FragmentViewHelper.addActionBarBackground(fragment, 2, false);
+        FragmentViewHelper.showEmptyView(fragment, 2, false);
     }
 
     @Override

@@ -44,7 +44,7 @@ class PageRequestCallback extends SDKCallback<WithdrawalRecordEntity> {
         // A failure on the first page changes the action bar background; later pages show a toast.
         // Either ends the refresh.
         if (page == 1) {
-            FragmentViewHelper.addActionBarBackground(fragment, 0, false);
+            FragmentViewHelper.showEmptyView(fragment, 0, false);
             fragment.refreshLayout.h();
         } else {
             GalvaFenToast.showToastShort(fragment.getActivity(), errorMsg);

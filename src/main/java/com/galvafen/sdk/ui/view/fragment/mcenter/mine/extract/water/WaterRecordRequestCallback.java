@@ -42,7 +42,7 @@ class WaterRecordRequestCallback extends SDKCallback<WaterRecordEntity> {
         // A first page failing takes a different path, while a later page toasts and ends the
         // loading state.
         if (page == 1) {
-            FragmentViewHelper.addActionBarBackground(fragment, 0, false);
+            FragmentViewHelper.showEmptyView(fragment, 0, false);
         } else {
             GalvaFenToast.showToastShort(fragment.getActivity(), msg);
             fragment.refreshLayout.h();
