@@ -25,10 +25,10 @@ public class PluginConfig {
 
 	private Map<PluginType, List<PluginInfo>> infosByType = new HashMap<PluginType, List<PluginInfo>>();
 	/**
-	 * Keyed by the plugin's class name (PluginInfo.getName), not its identity. initPlugins writes
-	 * it and getPlugin reads it.
+	 * Keyed by the plugin's class name (PluginInfo.getName). initPlugins writes it and getPlugin
+	 * reads it.
 	 */
-	private Map<String, IBasePlugins> pluginsByIdentity = new HashMap<String, IBasePlugins>();
+	private Map<String, IBasePlugins> pluginsByName = new HashMap<String, IBasePlugins>();
 
 	public static PluginConfig instance;
 
@@ -82,7 +82,7 @@ public class PluginConfig {
 
 					combination.init(CoreInnerSDK.getInstance().getContext());
 					// Stored only after init returns normally.
-					pluginsByIdentity.put(info.getName(), combination);
+					pluginsByName.put(info.getName(), combination);
 				}
 				catch (Exception e) {
 					LogUtils.e(e);
@@ -99,7 +99,7 @@ public class PluginConfig {
 	 * @param info
 	 */
 	public IBasePlugins getPlugin(PluginInfo info) {
-		return pluginsByIdentity.get(info.getName());
+		return pluginsByName.get(info.getName());
 	}
 
 	/**
