@@ -94,7 +94,7 @@ public class SdkFacade {
 			LoginRequests.loginAsGuest(activityRef.get());
 		} else if (type == UserType.NORMAL) {
 			// 自动登录
-			LoginRequests.loginWithPassword(activityRef.get(), UserSession.getInstance().getAccount(), UserSession.getInstance().getPassword());
+			LoginRequests.loginWithPassword(activityRef.get(), UserSession.getInstance().getSavedUserName(), UserSession.getInstance().getPassword());
 		}else{
 			Intent i = new Intent(activityRef.get(), GalvaFenMainActivity.class);
 			i.putExtra("MAIN_ACTION_MAKE", 202);
@@ -114,10 +114,10 @@ public class SdkFacade {
 	public void logout() {
 		// 清除登录状态
 		if (UserSession.getInstance().getUserType() != UserType.NORMAL) {
-			UserSession.getInstance().setAccount("");
+			UserSession.getInstance().saveUserName("");
 		}
 		UserSession.getInstance().setUserType(-1);
-		UserSession.getInstance().setPassword("");
+		UserSession.getInstance().savePassword("");
 		CoreInnerSDK.getInstance().onResult(1000016, "logout success!");
 	}
 

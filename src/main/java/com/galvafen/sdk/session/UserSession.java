@@ -85,20 +85,8 @@ public class UserSession {
         GalvaFenSharedPUtils.putString(context, KEY_USERNAME, userName);
     }
 
-    public String getAccount() {
-        return getSavedUserName();
-    }
-
-    public void setAccount(String account) {
-        saveUserName(account);
-    }
-
     public String getPassword() {
         return GalvaFenSharedPUtils.getString(context, KEY_PASSWORD, "");
-    }
-
-    public void setPassword(String passwordMD5) {
-        savePassword(passwordMD5);
     }
 
     public void savePassword(String passwordMD5) {
