@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.common.utils.GalvaFenSharedPUtils;
@@ -15,7 +16,7 @@ import com.galvafen.sdk.session.UserSession;
 import java.lang.ref.WeakReference;
 
 /**
- * 登录、游客登录和注册的结果：保存账号和用户类型（无密码为游客），再以 100003 交给 SDK 换取令牌
+ * 登录、游客登录和注册的结果：保存账号和用户类型（无密码为游客），再以 CODE_LOGIN_SUCCESS 交给 SDK 换取令牌
  */
 public class LoginCallback extends SDKCallback<JSONObject> {
 
@@ -38,7 +39,7 @@ public class LoginCallback extends SDKCallback<JSONObject> {
         UserSession.getInstance().saveUserName(data.getString("username"));
         UserSession.getInstance().savePassword(passwordMD5);
         GalvaFenSharedPUtils.putString(CoreInnerSDK.getInstance().getApplication(), UserType.SP_MAKE, userType.name());
-        CoreInnerSDK.getInstance().onResult(100003, data.toJSONString());
+        CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_LOGIN_SUCCESS, data.toJSONString());
     }
 
     @Override
@@ -46,7 +47,7 @@ public class LoginCallback extends SDKCallback<JSONObject> {
         if (activityRef.get() != null) {
             GalvaFenToast.showToastShort(activityRef.get(), message);
         }
-        CoreInnerSDK.getInstance().onResult(100004, message);
+        CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_LOGIN_FAIL, message);
     }
 
     @Override

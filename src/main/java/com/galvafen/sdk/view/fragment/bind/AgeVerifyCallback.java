@@ -2,6 +2,8 @@ package com.galvafen.sdk.view.fragment.bind;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.GalvaFenCode;
+import com.galvafen.sdk.common.AuthUser;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.session.LoadingDialogManager;
@@ -17,7 +19,7 @@ class AgeVerifyCallback extends SDKCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject data) {
-        handleAgeResult((JSONObject) data);
+        handleAgeResult(data);
     }
 
     @Override
@@ -33,29 +35,29 @@ class AgeVerifyCallback extends SDKCallback<JSONObject> {
                 GalvaFenToast.showToastShort(userCardFragment.getActivity(), "认证失败请重新认证");
                 return;
             case 1:
-                CoreInnerSDK.getInstance().onResult(1000051, "user juvenile");
+                CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_JUVENILE, "user juvenile");
                 break;
             case 2:
-                CoreInnerSDK.getInstance().onResult(1000052, "user teenagers");
+                CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_TEENAGERS, "user teenagers");
                 break;
             case 3:
-                CoreInnerSDK.getInstance().onResult(1000053, "user teenagers");
+                CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_YOUTH, "user teenagers");
                 break;
             case 4:
-                CoreInnerSDK.getInstance().onResult(1000054, "user teenagers");
+                CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_ADULTHOOD, "user teenagers");
                 break;
         }
 
         UserSession.getInstance().getUserExtend().setFcm(jsonObject.getIntValue("fcm"));
         UserSession.getInstance().getUserExtend().setIdCard(jsonObject.getString("id_card"));
-        AuthManager.getInstance().notifyBindResult(2097155);
+        AuthManager.getInstance().notifyBindResult(AuthUser.Status.AUTH_BIND_SUCCESS);
         userCardFragment.getActivity().finish();
     }
 
     @Override
     public void onFail(int resultCode, String errorMessage) {
         GalvaFenToast.showToastShort(userCardFragment.getActivity(), errorMessage);
-        AuthManager.getInstance().notifyBindResult(2097156);
+        AuthManager.getInstance().notifyBindResult(AuthUser.Status.AUTH_BIND_FAIL);
     }
 
     @Override
