@@ -148,8 +148,8 @@ public class GameDataSDK {
         objParamsInvoke("addTag", pageTag, backTag);
     }
 
-    public void wsSend(int i) {
-        objParamsInvoke( "wsSend",i);
+    public void wsSend(int operator) {
+        objParamsInvoke( "wsSend",operator);
     }
 
     public void wsSend(String sendStr) {

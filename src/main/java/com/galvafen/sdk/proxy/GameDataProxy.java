@@ -137,8 +137,8 @@ public class GameDataProxy {
         objParamsInvoke("wsConnection", SDKSettingManager.getInstance().getVariableSetting().getSupport().getEnableLinkStats());
     }
 
-    public void wsSend(int time){
-        objParamsInvoke("wsSend", time);
+    public void wsSend(int operator){
+        objParamsInvoke("wsSend", operator);
     }
 
     public void wsSend(String data){
