@@ -2,6 +2,7 @@ package com.galvafen.sdk.common;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.IGalvaFenSDKCallBack;
 import com.galvafen.sdk.common.encryption.Base64;
 import com.galvafen.sdk.model.UserManager;
@@ -68,25 +69,25 @@ public class ResultDispatcher {
             throw new NullPointerException("The callback is null ,please invoke setTargetCallBack");
         }
         switch (code) {
-            case -1:
+            case GalvaFenCode.CODE_EXIT:
                 callback.onExitResult(1);
                 break;
-            case 100004:
-            case 100005:
+            case GalvaFenCode.CODE_LOGIN_FAIL:
+            case GalvaFenCode.CODE_LOGIN_CANCEL:
                 callback.onLoginResult(0, msg, "", "", loggedIn);
                 break;
-            case 100003:
+            case GalvaFenCode.CODE_LOGIN_SUCCESS:
                 // The message is encoded to Base64 using the platform default charset before login
                 // is requested. A null msg throws here.
                 UserManager.getInstance().requestLogin(Base64.encode(msg.getBytes()));
                 break;
-            case 100009:
-            case 1000010:
-            case 1000011:
-            case 1000012:
+            case GalvaFenCode.CODE_PAY_SUCCESS:
+            case GalvaFenCode.CODE_PAY_FAIL:
+            case GalvaFenCode.CODE_PAY_WAIT:
+            case GalvaFenCode.CODE_PAY_CANCEL:
                 callback.onPayResult(code,msg);
                 break;
-            case 1000016:
+            case GalvaFenCode.CODE_LOGINOUT:
                 // Order matters for logout: hide the widget, send op_type 30200 over the socket,
                 // then clear the logged-in state and user info, and only then notify the game.
                 FloatMenuManager.getInstance().hide();
@@ -98,28 +99,28 @@ public class ResultDispatcher {
                 callback.onLogoutResult(1, msg);
                 break;
             //防沉迷回调
-            case 1000050:
-                callback.onUserAuthResult(1000050);
+            case GalvaFenCode.CODE_QUERY_AUTHENTICATION_EXISTENCE:
+                callback.onUserAuthResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_EXISTENCE);
                 break;
-            case 1000051:
-                callback.onUserAuthResult(1000051);
+            case GalvaFenCode.CODE_QUERY_AUTHENTICATION_JUVENILE:
+                callback.onUserAuthResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_JUVENILE);
                 break;
-            case 1000052:
-                callback.onUserAuthResult(1000052);
+            case GalvaFenCode.CODE_QUERY_AUTHENTICATION_TEENAGERS:
+                callback.onUserAuthResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_TEENAGERS);
                 break;
-            case 1000053:
-                callback.onUserAuthResult(1000053);
+            case GalvaFenCode.CODE_QUERY_AUTHENTICATION_YOUTH:
+                callback.onUserAuthResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_YOUTH);
                 break;
-            case 1000054:
-                callback.onUserAuthResult(1000054);
+            case GalvaFenCode.CODE_QUERY_AUTHENTICATION_ADULTHOOD:
+                callback.onUserAuthResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_ADULTHOOD);
                 break;
-            case 100001:
-                // 100001 adds 2 and 100002 adds 1, so checkInitComplete can tell the two events
-                // apart.
+            case GalvaFenCode.CODE_INIT_SUCCESS:
+                // CODE_INIT_SUCCESS adds 2 and CODE_INIT_FAIL adds 1, so checkInitComplete can tell
+                // the two events apart.
                 initCounter.addAndGet(2);
                 checkInitComplete();
                 break;
-            case 100002:
+            case GalvaFenCode.CODE_INIT_FAIL:
                 initCounter.addAndGet(1);
                 checkInitComplete();
                 break;
