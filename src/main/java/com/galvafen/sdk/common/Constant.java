@@ -216,7 +216,7 @@ public class Constant {
         public static final String SP_KEY_APK_SERVER_STATUS = "galvafen:apk:server:status";
     }
 
-    public static final class SP_MAKE {
+    public static final class SP_KEY {
         public static final String TT_OAID = "toutiao:id:oaid";
     }
 

@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.Display;
 
+import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.encryption.MD5;
 import com.galvafen.sdk.common.permission.PermissionManager;
 
@@ -87,9 +88,9 @@ public class DeviceUtils {
         String IMEI = GalvaFenSharedPUtils.getString(mContext, DEVICE_IMEI, "");
         if (StringUtils.isEmpty(IMEI)) {
             // Reading the device ID is attempted only on SDK levels below Q or when the app
-            // targets below 29.
+            // targets below Q.
             if (PermissionManager.getInstance().hasPhonePermission()
-                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (mContext.getApplicationInfo().targetSdkVersion < 29))) {
+                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (mContext.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q))) {
                 TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
                 IMEI = telephonyManager.getDeviceId();
             }
@@ -110,7 +111,7 @@ public class DeviceUtils {
             // Same gating as in getIMEI; the telephony call differs by SDK level, using getImei on
             // O and later and the slot 0 device ID on M and later.
             if (PermissionManager.getInstance().hasPhonePermission()
-                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (mContext.getApplicationInfo().targetSdkVersion < 29))) {
+                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (mContext.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q))) {
                 TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -138,7 +139,7 @@ public class DeviceUtils {
     }
 
     public static String getOAID(Context mContext) {
-        return GalvaFenSharedPUtils.getString(mContext, "toutiao:id:oaid", "");
+        return GalvaFenSharedPUtils.getString(mContext, Constant.SP_KEY.TT_OAID, "");
     }
 
 
@@ -300,11 +301,9 @@ public class DeviceUtils {
          */
         public static Map<String, String> getAssetPropConfig(Context context, String key) {
             Properties prop = new Properties();
-            Map<String, String> map;
             try {
                 if (!assetsExists(context, key)) {
-                    map = new HashMap<>();
-                    return map;
+                    return new HashMap<>();
                 }
                 try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(key), "utf-8")) {
                     prop.load(reader);
