@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
  * <p/>
  *     density = targetDensity = mScreen(px) / sizeInDp(dp)
  *     densityDpi = targetDensity * 160
- *     scaledDensity = targetScaledDensity = targetDensity * (sRoncompatScaledDensity / sRoncompatDennsity)
+ *     scaledDensity = targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity)
  */
 public class AutoSize {
 
@@ -28,8 +28,8 @@ public class AutoSize {
 
     private float sizeInDpW; //布局的宽度 竖屏 / 横屏时 正屏宽度
     private float sizeInDpH;//布局的高度 横屏 / 竖屏时 正屏高度
-    private static float sRoncompatDennsity;
-    private static float sRoncompatScaledDensity;
+    private static float sNoncompatDensity;
+    private static float sNoncompatScaledDensity;
     private static float[] mScreen;//获取屏幕宽高，px
     private static Field mTmpMetricsField;
 
@@ -110,18 +110,18 @@ public class AutoSize {
             // new sizes do not change them until those fields are cleared.
             if (adaWInfo == null || adaHInfo == null) {
                 // The ratio of scaled density to density carries the user's font scale over.
-                sRoncompatDennsity = mApplication.getResources().getDisplayMetrics().density;
-                sRoncompatScaledDensity = appDisplayMetrics.scaledDensity;
+                sNoncompatDensity = mApplication.getResources().getDisplayMetrics().density;
+                sNoncompatScaledDensity = appDisplayMetrics.scaledDensity;
 
                 // For example, a 1080 px wide screen with a design width of 360 dp gives a density
                 // of 3.0 and a densityDpi of 480.
                 float targetDensity = mScreen[0] / this.sizeInDpW;
-                float targetScaledDensity = targetDensity * (sRoncompatScaledDensity / sRoncompatDennsity);
+                float targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
                 int targetDensityDpi = (int) (targetDensity * 160);
                 adaWInfo = new DisplayMetricsInfo(targetDensity, targetDensityDpi, targetScaledDensity);
 
                 targetDensity = mScreen[1] / this.sizeInDpH;
-                targetScaledDensity = targetDensity * (sRoncompatScaledDensity / sRoncompatDennsity);
+                targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
                 targetDensityDpi = (int) (targetDensity * 160);
                 adaHInfo = new DisplayMetricsInfo(targetDensity, targetDensityDpi, targetScaledDensity);
             }
@@ -144,14 +144,14 @@ public class AutoSize {
             Application mApplication = mActivity.getApplication();
             DisplayMetrics appDisplayMetrics = mApplication.getResources().getDisplayMetrics();
 
-            sRoncompatDennsity = mApplication.getResources().getDisplayMetrics().density;
-            sRoncompatScaledDensity = appDisplayMetrics.scaledDensity;
+            sNoncompatDensity = mApplication.getResources().getDisplayMetrics().density;
+            sNoncompatScaledDensity = appDisplayMetrics.scaledDensity;
 
             float targetDensity = mScreen[0] / sizeInDp;
             if (!isLand) {
                 targetDensity = mScreen[1] / sizeInDp;
             }
-            float targetScaledDensity = targetDensity * (sRoncompatScaledDensity / sRoncompatDennsity);
+            float targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
             int targetDensityDpi = (int) (targetDensity * 160);
             setDensity(mActivity, targetDensity, targetDensityDpi, targetScaledDensity);
         }
