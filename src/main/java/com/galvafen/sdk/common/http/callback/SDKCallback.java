@@ -63,12 +63,12 @@ public abstract class SDKCallback<T> implements Callback {
                     if (arrayClass != null) {
                         JSONObject jsonObject = JSON.parseObject(sdkResponse.getData());
                         Iterator iter = jsonObject.entrySet().iterator();
-                        boolean hasZero = false;
+                        boolean foundArray = false;
                         while (iter.hasNext()) {
                             Map.Entry entry = (Map.Entry) iter.next();
                             Object val = entry.getValue();
                             if (val instanceof JSONArray) {
-                                hasZero = true;
+                                foundArray = true;
                                 List<T> list = (List<T>) JSON.parseArray(val.toString(), arrayClass);
                                 resultSuccess((T) list);
                                 break;
@@ -76,7 +76,7 @@ public abstract class SDKCallback<T> implements Callback {
                         }
                         // Without this return a second success callback would follow from the
                         // single-object path below.
-                        if (hasZero) return;
+                        if (foundArray) return;
                     }
 
                     Class<T> data = (Class<T>) ReflexUtils.getSuperClassGenericType(this.getClass(), 0);
