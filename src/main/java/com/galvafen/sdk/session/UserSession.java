@@ -67,14 +67,14 @@ public class UserSession {
     }
 
     public UserType getUserType() {
-        return UserType.valueOf(GalvaFenSharedPUtils.getString(context, UserType.SP_MAKE, UserType.UN_LOGIN.name()));
+        return UserType.valueOf(GalvaFenSharedPUtils.getString(context, UserType.SP_KEY, UserType.UN_LOGIN.name()));
     }
 
     /** type 为 UserType 的序号，其他值（如 -1）记为未登录 */
     public void setUserType(int type) {
         UserType[] types = UserType.values();
         UserType userType = type >= 0 && type < types.length ? types[type] : UserType.UN_LOGIN;
-        GalvaFenSharedPUtils.putString(context, UserType.SP_MAKE, userType.name());
+        GalvaFenSharedPUtils.putString(context, UserType.SP_KEY, userType.name());
     }
 
     public String getSavedUserName() {

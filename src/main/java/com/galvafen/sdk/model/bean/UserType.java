@@ -11,5 +11,5 @@ public enum UserType {
      * Constant key string kept beside the login states; changing it stops anything stored under
      * the old key from being found.
      */
-    public final static String SP_MAKE = "galvafen:user:type:new";
+    public final static String SP_KEY = "galvafen:user:type:new";
 }

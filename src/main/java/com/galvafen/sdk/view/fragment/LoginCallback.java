@@ -38,7 +38,7 @@ public class LoginCallback extends SDKCallback<JSONObject> {
         UserType userType = StringUtils.isEmpty(passwordMD5) ? UserType.GUEST : UserType.NORMAL;
         UserSession.getInstance().saveUserName(data.getString("username"));
         UserSession.getInstance().savePassword(passwordMD5);
-        GalvaFenSharedPUtils.putString(CoreInnerSDK.getInstance().getApplication(), UserType.SP_MAKE, userType.name());
+        GalvaFenSharedPUtils.putString(CoreInnerSDK.getInstance().getApplication(), UserType.SP_KEY, userType.name());
         CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_LOGIN_SUCCESS, data.toJSONString());
     }
 
