@@ -28,7 +28,7 @@ class LoginTokenTask implements Runnable {
         AccessToken accessToken = UserManager.getInstance().requestAccessToken(sid);
         if (accessToken != null) {
             if (CoreInnerSDK.getInstance().showFloat()) {
-                AndroidUiExecutorUtils.execute(new ShowFloatMenuTask(LoginTokenTask.this));
+                AndroidUiExecutorUtils.execute(new ShowFloatMenuTask(this));
             }
             JSONObject data = new JSONObject();
             data.put("op_type", 10200);
@@ -36,13 +36,13 @@ class LoginTokenTask implements Runnable {
             GameDataProxy.getInstance().wsSend(data.toJSONString());
             // The last argument is the state from before this login, because setLoggedIn runs
             // after the callback.
-            manager.callbackHelper.getCallback().onLoginResult(1, "Login success", accessToken.getOpenid(), accessToken.getToken(), manager.callbackHelper.isLoggedIn());
+            manager.resultDispatcher.getCallback().onLoginResult(1, "Login success", accessToken.getOpenid(), accessToken.getToken(), manager.resultDispatcher.isLoggedIn());
             GameDataProxy.getInstance().addTag(2200, true);
-            manager.callbackHelper.setLoggedIn(true);
+            manager.resultDispatcher.setLoggedIn(true);
         } else {
             LogUtils.e("Serious error occurred !! Can not get AccessToken , please check! ");
-            manager.callbackHelper.getCallback().onLoginResult(0, "Get accessToken error!", "", "", manager.callbackHelper.isLoggedIn());
-            manager.callbackHelper.setLoggedIn(false);
+            manager.resultDispatcher.getCallback().onLoginResult(0, "Get accessToken error!", "", "", manager.resultDispatcher.isLoggedIn());
+            manager.resultDispatcher.setLoggedIn(false);
         }
     }
 }

@@ -42,7 +42,7 @@ public class UserManager {
     /**
      * Shared with LoginTokenTask, which reports the login result through it.
      */
-    ResultDispatcher callbackHelper = ResultDispatcher.getInstance();
+    ResultDispatcher resultDispatcher = ResultDispatcher.getInstance();
 
     private UserManager() {
     }
@@ -126,15 +126,15 @@ public class UserManager {
     }
 
     public boolean isSwitchLoginSupported() {
-        return userComponent == null ? false : userComponent.isSupportMethod("switchLogin");
+        return userComponent != null && userComponent.isSupportMethod("switchLogin");
     }
 
     public boolean isAccountCenterSupported() {
-        return userComponent == null ? false : userComponent.isSupportMethod("showAccountCenter");
+        return userComponent != null && userComponent.isSupportMethod("showAccountCenter");
     }
 
     public boolean isLogoutSupported() {
-        return userComponent == null ? false : userComponent.isSupportMethod("logout");
+        return userComponent != null && userComponent.isSupportMethod("logout");
     }
 
     public void showAccountCenter() {
@@ -174,11 +174,11 @@ public class UserManager {
     }
 
     public boolean isUserAuthSupported() {
-        return userComponent == null ? false : userComponent.isSupportMethod("userAuth");
+        return userComponent != null && userComponent.isSupportMethod("userAuth");
     }
 
     public boolean isQueryUserAuthStatusSupported() {
-        return userComponent == null ? false : userComponent.isSupportMethod("queryUserAuthStatus");
+        return userComponent != null && userComponent.isSupportMethod("queryUserAuthStatus");
     }
 
     /**
@@ -192,7 +192,7 @@ public class UserManager {
             // 请求参数
             BLRequestParam params = new BLRequestParam();
             params.put("sid", sid);
-            params.put("install_status", ApkInstallStateUtils.getInstallStatusByKey("galvafen:apk:server:status", CoreInnerSDK.getInstance().getContext()));
+            params.put("install_status", ApkInstallStateUtils.getInstallStatusByKey(Constant.INSTALL.SP_KEY_APK_SERVER_STATUS, CoreInnerSDK.getInstance().getContext()));
             // A null sid throws here and ends up as a null result.
             params.put("certificate", Base64.encode(GalvaFenNativeUtils.encodeByAES(sid.getBytes())));
 
