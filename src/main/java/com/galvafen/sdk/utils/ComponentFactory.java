@@ -113,10 +113,10 @@ public class ComponentFactory {
 	 */
 	private void loadComponentInfo(Context context) {
 		String pluginStr;
-		String developerConfig = DeviceUtils.App.assetsExists(context, PLUGIN_CONFIG_NEW) ? PLUGIN_CONFIG_NEW :
+		String pluginConfig = DeviceUtils.App.assetsExists(context, PLUGIN_CONFIG_NEW) ? PLUGIN_CONFIG_NEW :
 				PLUGIN_CONFIG_OLD;
 
-		pluginStr = DeviceUtils.App.getAssetConfigs(context, developerConfig);
+		pluginStr = DeviceUtils.App.getAssetConfigs(context, pluginConfig);
 		// Log.i throws on a null message, so a null config string fails before the empty check.
 		Log.i("The plugin Str:", pluginStr);
 		// Without a plugin config, only the built-in user (1) and pay (2) models are registered.
