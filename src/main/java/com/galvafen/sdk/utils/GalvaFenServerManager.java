@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.IGalvaFenSDKCallBack;
 import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
@@ -33,7 +34,7 @@ public class GalvaFenServerManager {
     private final String KEY_SERVER = "key：server：servers";
     private JSONObject localCacheServerObj;
 
-    final class ServerFlashBack implements Comparator<JSONObject> {
+    final class ServerIdDescending implements Comparator<JSONObject> {
 
         @Override
         public int compare(JSONObject o1, JSONObject o2) {
@@ -148,7 +149,7 @@ public class GalvaFenServerManager {
             // The cache is cloned so removing the timestamp does not alter the stored cache.
             JSONObject clone = (JSONObject) localCacheServerObj.clone();
             clone.remove("local_update_time");
-            CoreInnerSDK.getInstance().onServerResult(1, "success",
+            CoreInnerSDK.getInstance().onServerResult(IGalvaFenSDKCallBack.STATUS_SUCCESS, "success",
                     clone.toString());
         }
     }
@@ -157,13 +158,13 @@ public class GalvaFenServerManager {
      * Get the server list from the remote end and cache the list to disk
      */
     private void requestRemote() {
-        BLRequestParam<String, Object> mS = new BLRequestParam<String, Object>();
-        mS.put("app_id", CoreInnerSDK.getInstance().getAppId());
-        mS.put("package_id", CoreInnerSDK.getInstance().getCurrFlag());
+        BLRequestParam<String, Object> params = new BLRequestParam<String, Object>();
+        params.put("app_id", CoreInnerSDK.getInstance().getAppId());
+        params.put("package_id", CoreInnerSDK.getInstance().getCurrFlag());
 
         HttpUtils.getInstance()
                 .httpGet(Constant.SDK.URL.SEVERS_ENTRY,
-                        mS, new SDKCallback<JSONObject>() {
+                        params, new SDKCallback<JSONObject>() {
                             @Override
                             public void onSuccess(JSONObject jsobj) {
                                 filterAndResponse(jsobj);
@@ -177,7 +178,7 @@ public class GalvaFenServerManager {
                                 if (code != 104) {
                                     GalvaFenToast.showToastLong(CoreInnerSDK.getInstance().getContext(), msg);
                                 }
-                                CoreInnerSDK.getInstance().onServerResult(0, msg, null);
+                                CoreInnerSDK.getInstance().onServerResult(IGalvaFenSDKCallBack.STATUS_FAIL, msg, null);
                             }
                         });
     }
@@ -214,15 +215,15 @@ public class GalvaFenServerManager {
                         final JSONArray newArray = new JSONArray();
                         // Full pages only; example: 23 servers with size 10 give pages 1-10 and
                         // 11-20, and the remainder gives 21-23.
-                        int cp = length / pageSize;//compute page
-                        for (int i = 0; i < cp; i++) {//page
+                        int pageCount = length / pageSize;
+                        for (int i = 0; i < pageCount; i++) {
                             JSONObject newJSONObj = new JSONObject();
                             JSONObject[] newObjs = new JSONObject[pageSize];
                             System.arraycopy(array, i * pageSize, newObjs, 0, pageSize);
-                            Arrays.sort(newObjs, new ServerFlashBack());//sort by server id desc
+                            Arrays.sort(newObjs, new ServerIdDescending());//sort by server id desc
                             newJSONObj.put("list", newObjs);
-                            String final_ = String.format("%d-%d服", i * pageSize + 1, (i + 1) * pageSize);
-                            newJSONObj.put("name", final_);
+                            String groupName = String.format("%d-%d服", i * pageSize + 1, (i + 1) * pageSize);
+                            newJSONObj.put("name", groupName);
                             newJSONObj.put("page", i + 1);
                             newArray.add(newJSONObj);
                         }
@@ -231,15 +232,15 @@ public class GalvaFenServerManager {
                             JSONObject newJSONObj = new JSONObject();
                             JSONObject[] newObjs = new JSONObject[section];
                             System.arraycopy(array, length - section, newObjs, 0, section);
-                            Arrays.sort(newObjs, new ServerFlashBack());
+                            Arrays.sort(newObjs, new ServerIdDescending());
                             newJSONObj.put("list", newObjs);
-                            String final_ = String.format("%d-%d服", length - section + 1, length);
+                            String groupName = String.format("%d-%d服", length - section + 1, length);
                             // A one-server remainder is named by its number alone, for example
                             // "21服".
                             if (section == 1) {
-                                final_ = String.format("%d服", length);
+                                groupName = String.format("%d服", length);
                             }
-                            newJSONObj.put("name", final_);
+                            newJSONObj.put("name", groupName);
                             newJSONObj.put("page", length / pageSize + 1);
                             newArray.add(newJSONObj);
                         }
@@ -256,14 +257,14 @@ public class GalvaFenServerManager {
             }.filter(jsonObject);
             // The caller gets the result before the timestamp is added, so local_update_time never
             // reaches it.
-            CoreInnerSDK.getInstance().onServerResult(1, "success", jsonObject.toString());
+            CoreInnerSDK.getInstance().onServerResult(IGalvaFenSDKCallBack.STATUS_SUCCESS, "success", jsonObject.toString());
             // The timestamp is kept only in the cache and checked by requestServers.
             jsonObject.put("local_update_time", now());
             this.localCacheServerObj = jsonObject;
             GalvaFenSharedPUtils.putString(CoreInnerSDK.getInstance().getContext(), KEY_SERVER, jsonObject.toJSONString());
         } catch (Exception e) {
             LogUtils.e(e);
-            CoreInnerSDK.getInstance().onServerResult(0, "Abnormal filtration of district clothes!", null);
+            CoreInnerSDK.getInstance().onServerResult(IGalvaFenSDKCallBack.STATUS_FAIL, "Abnormal filtration of district clothes!", null);
         }
     }
 
