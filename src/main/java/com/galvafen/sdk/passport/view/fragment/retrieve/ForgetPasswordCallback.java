@@ -23,7 +23,7 @@ class ForgetPasswordCallback extends SDKCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject data) {
-        showNextStep((JSONObject) data);
+        showNextStep(data);
     }
 
     @Override

@@ -24,7 +24,7 @@ class ResetPasswordCallback extends SDKCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject data) {
-        handleResult((JSONObject) data);
+        handleResult(data);
     }
 
     @Override
