@@ -31,9 +31,9 @@ public class DownloadNotificationManager {
     public void init() {
         mNotificationCompat = new NotificationCompat.Builder()
                 .setSmallIcon(getSmallIcon())
-                .setContextTitle(DeviceUtils.App.getName(getActivity()) + "更新")
+                .setContentTitle(DeviceUtils.App.getName(getActivity()) + "更新")
                 .setColor(Color.parseColor("#04acff"))
-                .setContextText(DeviceUtils.App.getName(getActivity()) + "正在更新")
+                .setContentText(DeviceUtils.App.getName(getActivity()) + "正在更新")
                 .setNotificationID(XY_DOWNLOAD_NOTIFICATION_ID)
                 .setChannelID(CHANNEL_ID)
                 .setChannelName(CHANNEL_NAME)

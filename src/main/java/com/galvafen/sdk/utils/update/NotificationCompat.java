@@ -22,8 +22,8 @@ public abstract class NotificationCompat {
         private int notificationID;
         private String channelID;
         private String channelName;
-        private String contextTitle;
-        private String contextText;
+        private String contentTitle;
+        private String contentText;
         private int smallIcon;
         private int color;
         private int progressMax;
@@ -47,13 +47,13 @@ public abstract class NotificationCompat {
             return this;
         }
 
-        public Builder setContextTitle(String contextTitle) {
-            this.contextTitle = contextTitle;
+        public Builder setContentTitle(String contentTitle) {
+            this.contentTitle = contentTitle;
             return this;
         }
 
-        public Builder setContextText(String contextText) {
-            this.contextText = contextText;
+        public Builder setContentText(String contentText) {
+            this.contentText = contentText;
             return this;
         }
 
@@ -116,8 +116,8 @@ public abstract class NotificationCompat {
             mBuilder = new Notification.Builder(getActivity(), builder.channelID)
                     .setSmallIcon(builder.smallIcon)
                     .setColor(builder.color)
-                    .setContentTitle(builder.contextTitle)
-                    .setContentText(builder.contextText)
+                    .setContentTitle(builder.contentTitle)
+                    .setContentText(builder.contentText)
                     .setProgress(builder.progressMax, builder.progress, builder.indeterminate);
             mNotificationManager.notify(builder.notificationID, mBuilder.build());
         }
@@ -146,9 +146,9 @@ public abstract class NotificationCompat {
             mBuilder = new android.support.v4.app.NotificationCompat.Builder(getActivity())
                     .setSmallIcon(builder.smallIcon)
                     .setPriority(android.support.v4.app.NotificationCompat.PRIORITY_HIGH)
-                    .setContentTitle(builder.contextTitle)
+                    .setContentTitle(builder.contentTitle)
                     .setColor(builder.color)
-                    .setContentText(builder.contextText)
+                    .setContentText(builder.contentText)
                     .setVibrate(new long[]{0})
                     .setProgress(builder.progressMax, builder.progress, builder.indeterminate);
             mNotificationManager.notify(builder.notificationID, mBuilder.build());
