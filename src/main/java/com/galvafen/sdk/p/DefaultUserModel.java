@@ -23,7 +23,7 @@ public class DefaultUserModel extends GalvaFenUserAdapter {
         }
         // The facade is set up at construction time with the core SDK parameters, so it is ready
         // before any call below reaches it.
-        SdkFacade.getInstance().init3(CoreInnerSDK.getInstance().getSdkParams());
+        SdkFacade.getInstance().init(CoreInnerSDK.getInstance().getSdkParams());
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.IGalvaFenTokenListener;
 import com.galvafen.sdk.GalvaFenSDKParams;
 import com.galvafen.sdk.common.AuthUser;
@@ -55,7 +56,7 @@ public class SdkFacade {
 	 * Order matters: the activity reference and landscape flag must be set before AutoSize reads
 	 * them, and initSdk reports init success before the session and scaling setup below have run.
 	 */
-	void init3(GalvaFenSDKParams galvaFenSDKParams) {
+	void init(GalvaFenSDKParams galvaFenSDKParams) {
 		// 初始化资源
 		activityRef = new WeakReference<>(CoreInnerSDK.getInstance().getContext());
 		readLandscape(galvaFenSDKParams);
@@ -80,7 +81,7 @@ public class SdkFacade {
 		// 初始化用户信息
 		CoreInnerSDK.getInstance().addListener(IGalvaFenTokenListener.class, new UserTokenListener(this));
 		GameDataProxy.getInstance().addTag(1150,true);
-		CoreInnerSDK.getInstance().onResult(100001, "init success!");
+		CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_INIT_SUCCESS, "init success!");
 	}
 
 	/**
@@ -118,7 +119,7 @@ public class SdkFacade {
 		}
 		UserSession.getInstance().setUserType(-1);
 		UserSession.getInstance().savePassword("");
-		CoreInnerSDK.getInstance().onResult(1000016, "logout success!");
+		CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_LOGINOUT, "logout success!");
 	}
 
 	/**
