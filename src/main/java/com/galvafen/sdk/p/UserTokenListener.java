@@ -21,7 +21,7 @@ class UserTokenListener implements IGalvaFenTokenListener{
     public void onTokenCallback(String data) {
         // An empty payload clears the session user instead of attempting to parse it.
         if(StringUtils.isEmpty(data)){
-            UserSession.getInstance().setUser((UserEntity)null);
+            UserSession.getInstance().setUser(null);
             return;
         }
         UserEntity entity = JSON.parseObject(data,UserEntity.class);

@@ -27,7 +27,7 @@ class PayOrderCallback extends SDKCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject data) {
-        handleResponse((JSONObject) data);
+        handleResponse(data);
     }
 
     @Override
