@@ -1,5 +1,6 @@
 package com.galvafen.sdk.p.view.activity;
 
+import com.galvafen.sdk.common.AuthUser;
 import com.galvafen.sdk.common.utils.StringUtils;
 import com.galvafen.sdk.internal.verify.AuthManager;
 import com.galvafen.sdk.session.EventListener;
@@ -26,7 +27,7 @@ class PhoneBoundListener implements EventListener {
             activity.getSupportFragmentManager().beginTransaction()
                     .replace(R.id.xy_main_view, new UserCardFragment()).commitAllowingStateLoss();
         } else {
-            AuthManager.getInstance().notifyBindResult(2097155);
+            AuthManager.getInstance().notifyBindResult(AuthUser.Status.AUTH_BIND_SUCCESS);
             activity.finish();
         }
     }

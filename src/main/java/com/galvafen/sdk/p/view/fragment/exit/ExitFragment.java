@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.base.BaseFragment;
 import com.galvafen.sdk.support.ResourceIdResolver;
 import com.galvafen.sdk.inject.InjectView;
@@ -26,7 +27,7 @@ public class ExitFragment extends BaseFragment implements View.OnClickListener {
             // 关闭
             getActivity().finish();
         } else if (id == ResourceIdResolver.getResourceId(R.dimen.notification_right_side_padding_top)) {
-            CoreInnerSDK.getInstance().onResult(-1, "exit success!");
+            CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_EXIT, "exit success!");
         }
     }
 

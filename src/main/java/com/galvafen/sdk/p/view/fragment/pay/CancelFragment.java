@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.base.BaseFragment;
 import com.galvafen.sdk.inject.InjectView;
 import com.galvafen.sdk.support.ResourceIdResolver;
@@ -35,9 +36,9 @@ public class CancelFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_material)) {
-            // Reports code 1000012 to the SDK listener before finishing, so the caller learns of
+            // Reports CODE_PAY_CANCEL to the SDK listener before finishing, so the caller learns of
             // the cancel.
-            CoreInnerSDK.getInstance().onResult(1000012, "pay cancel!");
+            CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_PAY_CANCEL, "pay cancel!");
             getActivity().finish();
         } else if (id == ResourceIdResolver.getResourceId(R.dimen.abc_button_padding_horizontal_material)) {
             // Going back only removes this overlay and leaves the pay screen underneath.

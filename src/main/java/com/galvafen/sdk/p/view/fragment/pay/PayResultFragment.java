@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.priravex.cwct.galvafen.R;
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.base.BaseFragment;
 import com.galvafen.sdk.inject.InjectView;
 import com.galvafen.sdk.support.ResourceIdResolver;
@@ -58,19 +59,18 @@ public class PayResultFragment extends BaseFragment implements View.OnClickListe
             case RESULT_SUCCESS:
                 background.setBackgroundResource(ResourceIdResolver.getResourceId(R.color.ripple_material_light));
                 messageText.setText("交易处理成功");
-                // The tag carries the SDK result code that onClick reports: 100009 success,
-                // 1000010 fail, 1000011 processing.
-                confirmButton.setTag(100009);
+                // The tag carries the SDK result code that onClick reports.
+                confirmButton.setTag(GalvaFenCode.CODE_PAY_SUCCESS);
                 break;
             case RESULT_FAIL:
                 background.setBackgroundResource(ResourceIdResolver.getResourceId(R.color.ripple_material_dark));
                 messageText.setText("交易处理失败");
-                confirmButton.setTag(1000010);
+                confirmButton.setTag(GalvaFenCode.CODE_PAY_FAIL);
                 break;
             case RESULT_PROCESSING:
                 background.setBackgroundResource(ResourceIdResolver.getResourceId(R.color.secondary_text_default_material_dark));
                 messageText.setText("交易正在处理中");
-                confirmButton.setTag(1000011);
+                confirmButton.setTag(GalvaFenCode.CODE_PAY_WAIT);
                 processingText.setVisibility(View.VISIBLE);
                 break;
         }
