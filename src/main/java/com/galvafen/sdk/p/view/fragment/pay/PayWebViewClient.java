@@ -52,7 +52,7 @@ class PayWebViewClient extends WebViewClient {
             FragmentManager fragmentManager = fragment.getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.hide(fragment);
-            transaction.add(ResourceIdResolver.getResourceId(2131034237), PayResultFragment.newInstance(202));
+            transaction.add(ResourceIdResolver.getResourceId(2131034237), PayResultFragment.newInstance(PayResultFragment.RESULT_PROCESSING));
             transaction.commitAllowingStateLoss();
         }
 

@@ -26,9 +26,8 @@ class AlipayHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 1: 支付结果, 2: 检查结果
         switch (msg.what) {
-            case 1: {
+            case AlipayManager.SDK_PAY_FLAG: {
                 LogUtils.d("支付结果：" + JSON.toJSONString(msg.obj));
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                 payResult.getResult();
@@ -40,18 +39,18 @@ class AlipayHandler extends Handler {
                 Fragment resultFragment;
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    resultFragment = PayResultFragment.newInstance(200);
+                    resultFragment = PayResultFragment.newInstance(PayResultFragment.RESULT_SUCCESS);
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     // 判断resultStatus 为"8000"则代表支付结果确认中
-                    resultFragment = PayResultFragment.newInstance(202);
+                    resultFragment = PayResultFragment.newInstance(PayResultFragment.RESULT_PROCESSING);
                 } else {
-                    resultFragment = PayResultFragment.newInstance(201);
+                    resultFragment = PayResultFragment.newInstance(PayResultFragment.RESULT_FAIL);
                 }
                 transaction.add(ResourceIdResolver.getResourceId(2131034237), resultFragment);
                 transaction.commitAllowingStateLoss();
                 break;
             }
-            case 2: {
+            case AlipayManager.SDK_CHECK_FLAG: {
                 GalvaFenToast.showToastShort(CoreInnerSDK.getInstance().getContext(), "检查结果为：" + msg.obj);
                 break;
             }

@@ -11,8 +11,8 @@ import java.util.Random;
 
 public class AlipayManager {
 
-    private static final int SDK_PAY_FLAG = 1;
-    private static final int SDK_CHECK_FLAG = 2;
+    static final int SDK_PAY_FLAG = 1;
+    static final int SDK_CHECK_FLAG = 2;
 
     private static AlipayManager instance = null;
 

@@ -24,8 +24,7 @@ class AlipayTaskRunnable implements Runnable {
         // 调用支付接口，获取支付结果
         Map<String, String> result = alipay.payV2(orderInfo, true);
         Message msg = new Message();
-        // 1: 支付结果
-        msg.what = 1;
+        msg.what = AlipayManager.SDK_PAY_FLAG;
         msg.obj = result;
         manager.handler.sendMessage(msg);
     }
