@@ -75,7 +75,7 @@ public class DownTimerTextView extends TextView {
      * repeated calls never run two ticks at once.
      */
     public void startCountDown() {
-        if (downTimeMillis > 0) {
+        if (downTimeSeconds > 0) {
             updateTimeText();
             requestLayout();
             handler.removeMessages(0);
@@ -84,15 +84,14 @@ public class DownTimerTextView extends TextView {
     }
 
     /**
-     * Builds the texts and the view size. Despite the name, downTimeMillis is split as seconds:
-     * 90061 gives "1天", "01", "01", "01".
+     * Builds the texts and the view size from downTimeSeconds: 90061 gives "1天", "01", "01", "01".
      */
     public void updateTimeText() {
         measuredWidth = 0;
         measuredHeight = 0;
 
-        long _timeMillis = downTimeMillis;
-        dayText = _timeMillis / (24 * 60 * 60) + "";
+        long _timeSeconds = downTimeSeconds;
+        dayText = _timeSeconds / (24 * 60 * 60) + "";
         // The day part is hidden when zero, and no width is reserved for it.
         if ("0".equals(dayText)) {
             dayText = "";
@@ -103,11 +102,11 @@ public class DownTimerTextView extends TextView {
             if (measuredHeight < _size[1]) {
                 measuredHeight = _size[1];
             }
-            _timeMillis %= (24 * 60 * 60);
+            _timeSeconds %= (24 * 60 * 60);
             measuredWidth += unitSpacing;
         }
 
-        hourText = _timeMillis / (60 * 60) + "";
+        hourText = _timeSeconds / (60 * 60) + "";
         // Single digits get a leading zero; hours have no upper cap when days are shown, because
         // days are taken out first.
         if (hourText.length() == 1) {
@@ -119,14 +118,14 @@ public class DownTimerTextView extends TextView {
         if (measuredHeight < _size[1]) {
             measuredHeight = _size[1];
         }
-        _timeMillis %= (60 * 60);
+        _timeSeconds %= (60 * 60);
 
 
         // Each boxed unit adds its horizontal padding on both sides; spacing follows hours and
         // minutes but not seconds.
         measuredWidth += unitSpacing + 2 * horizontalPadding;
 
-        minuteText = _timeMillis / (60) + "";
+        minuteText = _timeSeconds / (60) + "";
         if (minuteText.length() == 1) {
             minuteText = "0" + minuteText;
         }
@@ -135,11 +134,11 @@ public class DownTimerTextView extends TextView {
         if (measuredHeight < _size[1]) {
             measuredHeight = _size[1];
         }
-        _timeMillis %= (60);
+        _timeSeconds %= (60);
 
         measuredWidth += unitSpacing + 2 * horizontalPadding;
 
-        secondText = _timeMillis + "";
+        secondText = _timeSeconds + "";
         if (secondText.length() == 1) {
             secondText = "0" + secondText;
         }
@@ -209,7 +208,7 @@ public class DownTimerTextView extends TextView {
         canvas.drawText(separator, curMeasure - unitSpacing + (unitSpacing - _size[0]) / 2, baseLine + getHeight() / 2, backgroundPaint);
     }
 
-    long downTimeMillis;
+    long downTimeSeconds;
 
     private int[] measureText(String text) {
         // Text size is refreshed each time, so a later setTextSize is reflected in measurements.
@@ -225,8 +224,8 @@ public class DownTimerTextView extends TextView {
         this.timerListener = timerListener;
     }
 
-    public void setDownTime(long downTimeMillis) {
-        this.downTimeMillis = downTimeMillis;
+    public void setDownTime(long downTimeSeconds) {
+        this.downTimeSeconds = downTimeSeconds;
     }
 
     Handler handler = new TimerHandler(this);

@@ -18,11 +18,11 @@ class TimerHandler extends Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
-        view.downTimeMillis--;
+        view.downTimeSeconds--;
         view.updateTimeText();
         view.requestLayout();
         view.invalidate();
-        if (view.downTimeMillis > 0) {
+        if (view.downTimeSeconds > 0) {
             sendEmptyMessageDelayed(0, 1000);
         } else if (view.timerListener != null) {
             view.timerListener.onExpired(view.getTag());
