@@ -42,7 +42,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private View exerciseButton;
     @InjectView(viewId = R.dimen.compat_button_inset_horizontal_material, clickable = true)
     private View extractButton;
-    private int navType;
+    private int containerId;
     private EventListener userObserver;
 
     public MineFragment() {
@@ -68,11 +68,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void loadData() {
         //横屏与竖屏使用不同的容器
         if (isLandscape()) {
-            // navType is the container id passed to FragmentNavigator; landscape and portrait
-            // resolve to different containers, so this must run before any click.
-            navType = ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material);
+            // Landscape and portrait resolve to different containers, so this must run before any
+            // click.
+            containerId = ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material);
         } else {
-            navType = ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
+            containerId = ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
         }
         //设置用户基本信息
         final UserEntity.UserExtend user = UserSession.getInstance().getUserExtend();
@@ -94,14 +94,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         int resId = v.getId();
         if(resId == ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_default_height_material)){
-            FragmentNavigator.getInstance().showCachedFragment(InfoFragment.class, navType, isLandscape());
+            FragmentNavigator.getInstance().showCachedFragment(InfoFragment.class, containerId, isLandscape());
         }else if(resId == ResourceIdResolver.getResourceId(R.dimen.abc_text_size_display_1_material)){
-            FragmentNavigator.getInstance().showCachedFragment(ExerciseFragment.class, navType, isLandscape());
+            FragmentNavigator.getInstance().showCachedFragment(ExerciseFragment.class, containerId, isLandscape());
         }else if(resId == ResourceIdResolver.getResourceId(R.dimen.compat_button_inset_horizontal_material)){
 
             // This extract page always passes true instead of isLandscape(), unlike the other two
             // buttons.
-            FragmentNavigator.getInstance().showCachedFragment(com.galvafen.sdk.internal.view.fragment.mcenter.mine.extract.InfoFragment.class, navType, true);
+            FragmentNavigator.getInstance().showCachedFragment(com.galvafen.sdk.internal.view.fragment.mcenter.mine.extract.InfoFragment.class, containerId, true);
         }
     }
 

@@ -61,7 +61,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
      */
     private EventListener dataListener = new InfoDataListener(this);
 
-    private int requestCode;
+    private int containerId;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,9 +78,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     public void initData() {
-        // The request code differs between standalone and embedded use and is passed to every
-        // child screen.
-        requestCode = isLandscape() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
+        // The container differs between landscape and portrait and is passed to every child
+        // screen.
+        containerId = isLandscape() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
 
         UserEntity.UserExtend userExtend = UserSession.getInstance().getUserExtend();
         userNameText.setText(userExtend.getUserName());
@@ -123,17 +123,17 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
         // at initData.
         UserEntity.UserExtend userExtend = UserSession.getInstance().getUserExtend();
         if (id == ResourceIdResolver.getResourceId(2131034218)){
-            FragmentNavigator.getInstance().showFragment(AccountFragment.class, requestCode);
+            FragmentNavigator.getInstance().showFragment(AccountFragment.class, containerId);
         } else if (id == ResourceIdResolver.getResourceId(R.dimen.compat_button_padding_vertical_material)){
             // With no phone the user binds one; with a phone the user must verify it before
             // changing it.
             if (StringUtils.isEmpty(userExtend.getAuthPhone())){
-                FragmentNavigator.getInstance().showFragment(PhoneFragment.class, requestCode);
+                FragmentNavigator.getInstance().showFragment(PhoneFragment.class, containerId);
             } else {
-                FragmentNavigator.getInstance().showFragment(VerifyPhoneFragment.class, requestCode);
+                FragmentNavigator.getInstance().showFragment(VerifyPhoneFragment.class, containerId);
             }
         } else if (id == ResourceIdResolver.getResourceId(R.dimen.abc_select_dialog_padding_start_material)){
-            FragmentNavigator.getInstance().showFragment(IdCardFragment.class, requestCode);
+            FragmentNavigator.getInstance().showFragment(IdCardFragment.class, containerId);
         } else if (id == ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_progress_bar_size)){
             // The withdraw account needs a bound phone and ID card first; the checks run in that
             // order, so only the first missing item is reported.
@@ -145,9 +145,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener{
                 // Same emptiness rule as initData: no entry opens the bind form, otherwise the
                 // read-only view.
                 if (userExtend.getWithdrawAccountList() == null || userExtend.getWithdrawAccountList().size() <= 0){
-                    FragmentNavigator.getInstance().showFragment(AliFragment.class, requestCode);
+                    FragmentNavigator.getInstance().showFragment(AliFragment.class, containerId);
                 } else {
-                    FragmentNavigator.getInstance().showFragment(AliInfoFragment.class, requestCode);
+                    FragmentNavigator.getInstance().showFragment(AliInfoFragment.class, containerId);
                 }
             }
         }  else if (id == ResourceIdResolver.getResourceId(2131034123)){

@@ -54,7 +54,7 @@ public class WithdrawalKindFragment extends BaseFragment implements View.OnClick
         return R.id.appsize_textview;
     }
 
-    private int stackIndex;
+    private int containerId;
 
 
     @Override
@@ -69,7 +69,7 @@ public class WithdrawalKindFragment extends BaseFragment implements View.OnClick
     public void initData() {
         // The container the next fragment goes into depends on orientation; its id is resolved
         // from a drawable resource.
-        stackIndex = isLandscape() ? ResourceIdResolver.getResourceId(R.drawable.tt_ad_backup_bk) : ResourceIdResolver.getResourceId(R.drawable.icon);
+        containerId = isLandscape() ? ResourceIdResolver.getResourceId(R.drawable.tt_ad_backup_bk) : ResourceIdResolver.getResourceId(R.drawable.icon);
 
         UserEntity.UserExtend userExtend2 = UserSession.getInstance().getUserExtend();
 
@@ -110,7 +110,7 @@ public class WithdrawalKindFragment extends BaseFragment implements View.OnClick
                 // Kind 1 is normal and 2 is fast; the same kind is passed to WithdrawalFragment
                 // together with its gears.
                 Fragment fragment = WithdrawalFragment.newInstance(normalWdGear, 1);
-                FragmentNavigator.getInstance().addFragment(fragment, stackIndex);
+                FragmentNavigator.getInstance().addFragment(fragment, containerId);
             }
 
         } else if(resId == ResourceIdResolver.getResourceId(R.drawable.tt_titlebar_close_seletor_for_dark)) {
@@ -120,7 +120,7 @@ public class WithdrawalKindFragment extends BaseFragment implements View.OnClick
                 GalvaFenToast.showToastShort(getActivity(), "未配置提现！");
             } else {
                 Fragment fragment = WithdrawalFragment.newInstance(flashWrGear, 2);
-                FragmentNavigator.getInstance().addFragment(fragment, stackIndex);
+                FragmentNavigator.getInstance().addFragment(fragment, containerId);
             }
 
         } else if(resId == ResourceIdResolver.getResourceId(android.support.v4.R.drawable.notification_icon_background)) {
