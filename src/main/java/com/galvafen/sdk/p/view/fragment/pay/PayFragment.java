@@ -169,14 +169,14 @@ public class PayFragment extends BaseFragment implements View.OnClickListener{
      * Joins a JSON object into key=value&... with URL-encoded values; null or empty input returns
      * null.
      */
-    final String buildQuery(JSONObject mJObject1, String charset) {
+    final String buildQuery(JSONObject param, String charset) {
         String query = null;
-        if (mJObject1 != null && !mJObject1.isEmpty()) {
+        if (param != null && !param.isEmpty()) {
             StringBuilder uri = new StringBuilder();
-            for (String key : mJObject1.keySet()) {
+            for (String key : param.keySet()) {
                 try {
                     // A key whose value cannot be encoded is skipped but the loop goes on.
-                    String val = mJObject1.getString(key);
+                    String val = param.getString(key);
                     uri.append(key).append("=").append(URLEncoder.encode(val, charset)).append("&");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -77,7 +77,7 @@ public class WebPayFragment extends BaseFragment{
 
         webView.setWebViewClient(webViewClient);
 
-        String mPayUrl = getArguments().getString(PAY_URL_KEY);
+        String payUrl = getArguments().getString(PAY_URL_KEY);
         String assemblePayParams = getArguments().getString(PAY_PARAMS_KEY);
         String method = getArguments().getString(METHOD_KEY);
         String payMethod = getArguments().getString(PAY_METHOD_KEY);
@@ -88,28 +88,28 @@ public class WebPayFragment extends BaseFragment{
             // 微信支付
             if(isKitKat44()){
                 // 不需要参数
-                String data = "<script>window.location.href=" + toJsStringLiteral(mPayUrl) + ";</script>";
+                String data = "<script>window.location.href=" + toJsStringLiteral(payUrl) + ";</script>";
                 webView.loadDataWithBaseURL("http://pay.example/mobile/mobilesdk.html",
                         data, "text/html", "utf-8", null);
             }else{
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("Referer", "http://pay.example/mobile/mobilesdk.html");
-                webView.loadUrl(mPayUrl, map);
+                webView.loadUrl(payUrl, map);
             }
         }else{
             // 非微信支付
             if ("POST".equals(method)) {
                 if(StringUtils.isEmpty(assemblePayParams)){
-                    webView.postUrl(mPayUrl, null);
+                    webView.postUrl(payUrl, null);
                 }else{
                     // getBytes uses the platform default charset.
-                    webView.postUrl(mPayUrl, assemblePayParams.getBytes());
+                    webView.postUrl(payUrl, assemblePayParams.getBytes());
                 }
             } else {
                 if(StringUtils.isEmpty(assemblePayParams)){
-                    webView.loadUrl(mPayUrl);
+                    webView.loadUrl(payUrl);
                 }else{
-                   webView.loadUrl(mPayUrl+"?"+assemblePayParams);
+                   webView.loadUrl(payUrl+"?"+assemblePayParams);
                 }
             }
         }
