@@ -2,6 +2,7 @@ package com.galvafen.sdk.internal.verify;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.p.SdkFacade;
 import com.galvafen.sdk.widget.SDKSettingManager;
@@ -22,8 +23,7 @@ class AntiAddictionCallback extends SDKCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject object) {
-        JSONObject data = (JSONObject) object;
-        handleAgeScope(data);
+        handleAgeScope(object);
 
     }
 
@@ -35,10 +35,10 @@ class AntiAddictionCallback extends SDKCallback<JSONObject> {
         int verify = SDKSettingManager.getInstance().getVariableSetting().getCheckRealName();
 
         // With setting 2 only age_scope 4 is blocked and every other value enters the game;
-        // otherwise scope 0 enters and scopes 1 to 4 report 1000051 to 1000054.
+        // otherwise scope 0 enters and scopes 1 to 4 report the juvenile to adulthood codes.
         if (verify == 2) {
             if (age_scope == 4) {
-                CoreInnerSDK.getInstance().onResult(1000054, "user teenagers");
+                CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_ADULTHOOD, "user teenagers");
             } else {
                 SdkFacade.getInstance().enterGame();
             }
@@ -48,16 +48,16 @@ class AntiAddictionCallback extends SDKCallback<JSONObject> {
                     SdkFacade.getInstance().enterGame();
                     break;
                 case 1:
-                    CoreInnerSDK.getInstance().onResult(1000051, "user juvenile");
+                    CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_JUVENILE, "user juvenile");
                     break;
                 case 2:
-                    CoreInnerSDK.getInstance().onResult(1000052, "user teenagers");
+                    CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_TEENAGERS, "user teenagers");
                     break;
                 case 3:
-                    CoreInnerSDK.getInstance().onResult(1000053, "user teenagers");
+                    CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_YOUTH, "user teenagers");
                     break;
                 case 4:
-                    CoreInnerSDK.getInstance().onResult(1000054, "user teenagers");
+                    CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_ADULTHOOD, "user teenagers");
                     break;
                 // Unknown scopes produce no callback at all.
                 default:
@@ -68,11 +68,11 @@ class AntiAddictionCallback extends SDKCallback<JSONObject> {
     }
 
     /**
-     * A failed query is reported as the most restrictive result, 1000054, so the game is not
+     * A failed query is reported as CODE_QUERY_AUTHENTICATION_ADULTHOOD, so the game is not
      * entered.
      */
     @Override
     public void onFail(int code, String msg) {
-        CoreInnerSDK.getInstance().onResult(1000054, "user teenagers");
+        CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_ADULTHOOD, "user teenagers");
     }
 }

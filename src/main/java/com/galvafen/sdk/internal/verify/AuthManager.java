@@ -37,13 +37,12 @@ public class AuthManager {
         BLRequestParam param = new BLRequestParam<>();
         param.put("uid", CoreInnerSDK.getInstance().getSdkUserId());
 
-        // 0x00100001 maps to phone, 0x00100002 to ID card, and any other value falls back to
-        // phone.
+        // Any query type other than the two known ones falls back to phone.
         switch (queryType) {
-            case 0x00100001:
+            case AuthUser.Query.QUERY_TYPE_PHONE:
                 param.put("type", TYPE_PHONE);
                 break;
-            case 0x00100002:
+            case AuthUser.Query.QUERY_TYPE_ID:
                 param.put("type", TYPE_IDCARD);
                 break;
             default:
@@ -69,25 +68,25 @@ public class AuthManager {
         i.putExtra("BIND_MAKE",100000);
 
         switch (bindType) {
-            case 1:
+            case AuthUser.Auth.AUTH_TYPE_PHONE:
                 // 判断手机是否实名
                 if(!StringUtils.isEmpty(userExtend.getAuthPhone())) {
-                    // 2097155 is reported when the requested binding already exists, and no
-                    // activity starts.
-                    bindListener.onBind(2097155);
+                    // AUTH_BIND_SUCCESS is reported when the requested binding already exists, and
+                    // no activity starts.
+                    bindListener.onBind(AuthUser.Status.AUTH_BIND_SUCCESS);
                     return;
                 }
                 i.putExtra("MAIN_ACTION_MAKE", 206);
                 break;
-            case 2:
+            case AuthUser.Auth.AUTH_TYPE_ID:
                 // 判断身份证是否实名
                 if(StringUtils.isEmpty(userExtend.getIdCard())) {
                     i.putExtra("MAIN_ACTION_MAKE", 205);
                     break;
                 }
-                bindListener.onBind(2097155);
+                bindListener.onBind(AuthUser.Status.AUTH_BIND_SUCCESS);
                 return;
-            case 3:
+            case AuthUser.Auth.AUTH_TYPE_PHONE_AND_ID:
                 // 手机已经实名，身份证未实名
                 if(!StringUtils.isEmpty(userExtend.getAuthPhone()) && StringUtils.isEmpty(userExtend.getIdCard())){
                     i.putExtra("MAIN_ACTION_MAKE", 205);
@@ -107,7 +106,7 @@ public class AuthManager {
                 }
 
                 // 手机和身份证均已实名
-                bindListener.onBind(2097155);
+                bindListener.onBind(AuthUser.Status.AUTH_BIND_SUCCESS);
                 return;
                 // An unknown bind type still starts the main activity, with no action extra.
                 default:
