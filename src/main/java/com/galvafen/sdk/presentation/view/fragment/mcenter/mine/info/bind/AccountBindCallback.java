@@ -22,7 +22,7 @@ class AccountBindCallback extends SDKCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject o) {
-        bindAccount((JSONObject) o);
+        bindAccount(o);
     }
 
     @Override
@@ -35,7 +35,7 @@ class AccountBindCallback extends SDKCallback<JSONObject> {
         if (data.containsKey("username")) {
             username = data.getString("username");
         }
-        GalvaFenSharedPUtils.putString(CoreInnerSDK.getInstance().getContext(), "galvafen:user:type:new", UserType.NORMAL.name());
+        GalvaFenSharedPUtils.putString(CoreInnerSDK.getInstance().getContext(), UserType.SP_KEY, UserType.NORMAL.name());
         UserEntity.UserExtend userExtend = UserSession.getInstance().getUserExtend();
         userExtend.setIsBind(1);
         userExtend.setUserName(username);

@@ -20,7 +20,7 @@ class AliBindCallback extends SDKCallback<UserEntity.WithdrawAccount> {
 
     @Override
     public void onSuccess(UserEntity.WithdrawAccount o) {
-        addWithdrawAccount((UserEntity.WithdrawAccount) o);
+        addWithdrawAccount(o);
     }
 
     @Override
@@ -38,7 +38,7 @@ class AliBindCallback extends SDKCallback<UserEntity.WithdrawAccount> {
             extend.getWithdrawAccountList().add(entity);
         }
         UserSession.getInstance().notifyUserChanged();
-        FragmentNavigator.getInstance().showFragment(AliInfoFragment.class, fragment.requestCode);
+        FragmentNavigator.getInstance().showFragment(AliInfoFragment.class, fragment.containerId);
         GalvaFenToast.showToastShort(fragment.getActivity(), "绑定成功！");
     }
 

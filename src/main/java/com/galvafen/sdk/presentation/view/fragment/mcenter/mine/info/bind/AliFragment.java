@@ -44,7 +44,7 @@ public class AliFragment extends BaseFragment implements View.OnClickListener{
     /**
      * Set in initData; nothing in this class reads it.
      */
-    int requestCode;
+    int containerId;
 
     private CountDownTimer captchaTimer;
 
@@ -55,7 +55,7 @@ public class AliFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     public void initData() {
-        requestCode = isLandscape() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
+        containerId = isLandscape() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.galvafen.sdk.presentation.view.fragment.mcenter.mine.info.bind;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.session.LoadingDialogManager;
@@ -16,7 +17,7 @@ class IdCardVerifyCallback extends SDKCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject o) {
-        applyVerifyResult((JSONObject) o);
+        applyVerifyResult(o);
     }
 
     @Override
@@ -31,16 +32,16 @@ class IdCardVerifyCallback extends SDKCallback<JSONObject> {
                 GalvaFenToast.showToastShort(fragment.getActivity(), "认证失败请重新认证");
                 return;
             case 1:
-                CoreInnerSDK.getInstance().onResult(1000051, "user juvenile");
+                CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_JUVENILE, "user juvenile");
                 break;
             case 2:
-                CoreInnerSDK.getInstance().onResult(1000052, "user teenagers");
+                CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_TEENAGERS, "user teenagers");
                 break;
             case 3:
-                CoreInnerSDK.getInstance().onResult(1000053, "user teenagers");
+                CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_YOUTH, "user teenagers");
                 break;
             case 4:
-                CoreInnerSDK.getInstance().onResult(1000054, "user teenagers");
+                CoreInnerSDK.getInstance().onResult(GalvaFenCode.CODE_QUERY_AUTHENTICATION_ADULTHOOD, "user teenagers");
                 break;
             default:
         }
