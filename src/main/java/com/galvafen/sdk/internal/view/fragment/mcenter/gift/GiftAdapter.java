@@ -108,8 +108,6 @@ class GiftAdapter extends BaseAdapter {
             holder.actionButton.setEnabled(false);
         }
 
-        if (entity.getStatus() == 0) {
-        }
 
         convertView.setOnClickListener(clickListener);
         convertView.setTag(-3, position);
@@ -134,7 +132,7 @@ class GiftAdapter extends BaseAdapter {
      * Returns the container id, chosen by orientation, that is passed to FragmentNavigator.
      */
     @IdRes
-    final int getItemPadding() {
+    final int getContainerId() {
         return activityRef.get().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material)
                 : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);

@@ -26,8 +26,7 @@ class GiftInfoReceiveCallback extends SDKCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject response) {
-        JSONObject jsonObject = (JSONObject) response;
-        onGiftReceived(jsonObject);
+        onGiftReceived(response);
     }
 
     public void onGiftReceived(JSONObject response) {

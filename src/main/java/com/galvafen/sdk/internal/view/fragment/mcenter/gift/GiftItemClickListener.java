@@ -23,7 +23,7 @@ class GiftItemClickListener implements View.OnClickListener {
         if (v.getId() == ResourceIdResolver.getResourceId(R.dimen.hint_pressed_alpha_material_light)) {
             adapter.receiveGift(giftEntity);
         } else {
-            FragmentNavigator.getInstance().addFragment(GiftInfoFragment.newInstance(giftEntity), adapter.getItemPadding());
+            FragmentNavigator.getInstance().addFragment(GiftInfoFragment.newInstance(giftEntity), adapter.getContainerId());
         }
     }
 }

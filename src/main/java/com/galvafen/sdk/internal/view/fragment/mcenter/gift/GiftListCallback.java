@@ -27,8 +27,7 @@ class GiftListCallback extends SDKCallback<List<GiftEntity>> {
     public void onSuccess(List<GiftEntity> response) {
         // The callback delivers a parsed list here, not the JSONObject that the receive callbacks
         // get.
-        List<GiftEntity> gitfs = (List<GiftEntity>) response;
-        onGiftListLoaded(gitfs);
+        onGiftListLoaded(response);
     }
 
     public void onGiftListLoaded(List<GiftEntity> gifts) {

@@ -25,8 +25,7 @@ class GiftReceiveCallback extends SDKCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject response) {
-        JSONObject jsonObject = (JSONObject) response;
-        onGiftReceived(jsonObject);
+        onGiftReceived(response);
     }
 
     public void onGiftReceived(JSONObject response) {
@@ -34,7 +33,7 @@ class GiftReceiveCallback extends SDKCallback<JSONObject> {
         // The extra must be written before showFragment, since SuccessFragment reads the code from
         // the intent.
         adapter.activityRef.get().getIntent().putExtra(SuccessFragment.EXTRA_GIFT_CODE, code);
-        FragmentNavigator.getInstance().showFragment(SuccessFragment.class, adapter.getItemPadding());
+        FragmentNavigator.getInstance().showFragment(SuccessFragment.class, adapter.getContainerId());
         // The same object sits in adapter.gifts, so changing it and notifying redraws the row as
         // received.
         entity.setStatus(1);

@@ -139,7 +139,7 @@ public class ExerciseAdapter extends BaseAdapter {
     }
 
     @IdRes
-    final int getOrientationSize() {
+    final int getContainerId() {
         if (activityRef.get().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material);
         } else {

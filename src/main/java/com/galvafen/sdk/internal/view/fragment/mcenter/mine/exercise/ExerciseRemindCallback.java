@@ -19,10 +19,7 @@ class ExerciseRemindCallback extends SDKCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject result) {
-        // The cast assumes the result is a JSONObject; any other type throws ClassCastException
-        // here.
-        JSONObject jsonObject = (JSONObject) result;
-        showRemind(jsonObject);
+        showRemind(result);
     }
 
     @Override

@@ -21,9 +21,9 @@ class ItemClickListener implements View.OnClickListener {
         // Entity comes from tag -2, set on both the row and the button in getView.
         ExerciseEntity entity = (ExerciseEntity) v.getTag(-2);
         if (v.getId() == ResourceIdResolver.getResourceId(R.dimen.abc_text_size_body_2_material)) {
-            FragmentNavigator.getInstance().addFragment(JoinExerciseFragment.newInstance(entity), adapter.getOrientationSize());
+            FragmentNavigator.getInstance().addFragment(JoinExerciseFragment.newInstance(entity), adapter.getContainerId());
         } else {
-            FragmentNavigator.getInstance().addFragment(InfoFragment.newInstance(entity), adapter.getOrientationSize());
+            FragmentNavigator.getInstance().addFragment(InfoFragment.newInstance(entity), adapter.getContainerId());
         }
     }
 }

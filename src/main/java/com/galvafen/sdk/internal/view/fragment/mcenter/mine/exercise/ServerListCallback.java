@@ -23,9 +23,7 @@ class ServerListCallback extends SDKCallback<List<JSONObject>> {
 
     @Override
     public void onSuccess(List<JSONObject> result) {
-        // Unchecked cast; elements that are not JSONObject fail only when the loop reaches them.
-        List<JSONObject> infos = (List<JSONObject>) result;
-        handleServerList(infos);
+        handleServerList(result);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
     @InjectView(viewId = R.id.upsdk_title_back, clickable = true)
     private View backButton;
 
-    private int mode;
+    private int containerId;
 
     /**
      * Created with the fragment; registered in onCreate and removed in onDestroy, so balance
@@ -70,9 +70,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initView() {
-        // mode depends on whether the screen is standalone and is passed to every
-        // FragmentNavigator call, so navigation from here stays in the same display mode.
-        mode = isLandscape() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
+        // The container depends on the orientation and is passed to every FragmentNavigator
+        // call, so navigation from here stays in the same display mode.
+        containerId = isLandscape() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
         UserEntity.UserExtend userExtend = UserSession.getInstance().getUserExtend();
 
         // The balance is shown once here and later refreshed only through balanceListener.
@@ -100,11 +100,11 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
             if (ArrayUtils.isEmpty(userExtend.getWithdrawAccountList())) {
                 GalvaFenToast.showToastShort(getActivity(), "请绑定支付宝账号后提现！");
             } else {
-                FragmentNavigator.getInstance().showFragment(WithdrawalFragment.class, mode);
+                FragmentNavigator.getInstance().showFragment(WithdrawalFragment.class, containerId);
             }
         } else if (vid == ResourceIdResolver.getResourceId(R.id.upsdk_title_back)) {
             // Returns to the cached MineFragment instead of building a new one.
-            FragmentNavigator.getInstance().showCachedFragment(MineFragment.class, mode, true);
+            FragmentNavigator.getInstance().showCachedFragment(MineFragment.class, containerId, true);
         }
     }
 
@@ -121,7 +121,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
         if (isLandscape()) {
             getActivity().finish();
         } else {
-            FragmentNavigator.getInstance().showCachedFragment(MineFragment.class, mode, true);
+            FragmentNavigator.getInstance().showCachedFragment(MineFragment.class, containerId, true);
         }
         // Always true, so the back press is always handled here.
         return true;

@@ -17,8 +17,7 @@ class PageRequestCallback extends SDKCallback<WithdrawalRecordEntity> {
 
     @Override
     public void onSuccess(WithdrawalRecordEntity result) {
-        WithdrawalRecordEntity recordEntity = (WithdrawalRecordEntity) result;
-        handleRecords(recordEntity);
+        handleRecords(result);
     }
 
     //处理记录
