@@ -50,7 +50,7 @@ public class PayManager {
             PayResultDispatcher.PayConfig config = PayResultDispatcher.newConfig();
             config.setActivity(CoreInnerSDK.getInstance().getContext());
             config.setUrl(Constant.DomainUniSDK + RatioCalc.getInstance().getWebPayUrl());
-            new PayResultDispatcher(config).show2();
+            new PayResultDispatcher(config).show();
         }
         else {
             payComponent.pay(payParams);

@@ -3,6 +3,7 @@ package com.galvafen.sdk.widget;
 import android.app.Activity;
 
 import com.galvafen.sdk.CoreInnerSDK;
+import com.galvafen.sdk.GalvaFenCode;
 import com.galvafen.sdk.widget.PayConstants.PayWhatKeys;
 
 public class PayResultDispatcher implements PayResultListener {
@@ -14,7 +15,7 @@ public class PayResultDispatcher implements PayResultListener {
     }
 
 
-    public void show2() {
+    public void show() {
         H5RootViewDialog.H5RootViewBuilder builder = new H5RootViewDialog.H5RootViewBuilder(config.getActivity());
         builder.setUrl(config.getUrl());
         builder.setListener(this);
@@ -28,19 +29,19 @@ public class PayResultDispatcher implements PayResultListener {
         int resultCode;
         switch (what) {
             case PayWhatKeys.PAY_CANCEL:
-                resultCode = 1000012;
+                resultCode = GalvaFenCode.CODE_PAY_CANCEL;
                 break;
             case PayWhatKeys.PAY_FAIL:
-                resultCode = 1000010;
+                resultCode = GalvaFenCode.CODE_PAY_FAIL;
                 break;
             case PayWhatKeys.PAY_SUCCESS:
-                resultCode = 100009;
+                resultCode = GalvaFenCode.CODE_PAY_SUCCESS;
                 break;
             case PayWhatKeys.PAY_WAIT:
-                resultCode = 1000011;
+                resultCode = GalvaFenCode.CODE_PAY_WAIT;
                 break;
             default:
-                resultCode = 100009;
+                resultCode = GalvaFenCode.CODE_PAY_SUCCESS;
         }
         CoreInnerSDK.getInstance().onResult(resultCode, message);
     }
