@@ -8,8 +8,8 @@ class UpdateCheckTask extends Task{
 
     final SDKSettingManager manager;
 
-    UpdateCheckTask(SDKSettingManager manager, String taskName, boolean currentThread) {
-        super(taskName, currentThread);
+    UpdateCheckTask(SDKSettingManager manager, String taskName, boolean inUiThread) {
+        super(taskName, inUiThread);
         this.manager = manager;
     }
 
