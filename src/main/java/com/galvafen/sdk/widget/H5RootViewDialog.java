@@ -204,7 +204,7 @@ public class H5RootViewDialog extends Dialog {
         this.activity = activity;
     }
 
-    void setJobWebListener(PayResultListener listener) {
+    void setPayResultListener(PayResultListener listener) {
         this.listener = listener;
     }
 
@@ -246,7 +246,7 @@ public class H5RootViewDialog extends Dialog {
         }
 
         public void setListener(PayResultListener listener) {
-            this.dialog.setJobWebListener(listener);
+            this.dialog.setPayResultListener(listener);
         }
 
         private void loadPage() {
