@@ -16,7 +16,7 @@ public class CircleImageView extends ImageView {
 
     private static final int SHADOW_COLOR = 0x1E000000;
 
-    private static final int GRADIENT_COLOR = 0x3D000000;
+    static final int GRADIENT_COLOR = 0x3D000000;
 
     private Animation.AnimationListener listener;
 
@@ -62,7 +62,7 @@ public class CircleImageView extends ImageView {
     }
 
     private boolean isElevationSupported() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     @Override

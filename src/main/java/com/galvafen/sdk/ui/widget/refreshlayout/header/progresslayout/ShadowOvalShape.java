@@ -24,7 +24,7 @@ class ShadowOvalShape extends OvalShape {
         // radius. CLAMP keeps the outer colour beyond that radius.
         gradient = new RadialGradient(this.diameter / 2, this.diameter / 2,
                 owner.shadowRadiusPx,
-                new int[] { 0x3D000000, 0 },
+                new int[] { CircleImageView.GRADIENT_COLOR, 0 },
                 null, Shader.TileMode.CLAMP);
         shadowPaint.setShader(gradient);
     }
