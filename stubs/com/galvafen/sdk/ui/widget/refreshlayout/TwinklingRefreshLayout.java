@@ -2,7 +2,7 @@
  * Stand-in for the TwinklingRefreshLayout library (lcodecorex tkrefreshlayout, repackaged into
  * the SDK and not served by any registry). It wraps one list: when load-more is enabled and the
  * list is scrolled to its last row, the bottom view shows and the listener's onLoadMore runs until
- * h() (finish load-more) is called.
+ * finishLoadmore() is called.
  */
 package com.galvafen.sdk.ui.widget.refreshlayout;
 
@@ -74,7 +74,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     /** 结束加载更多 */
-    public void h() {
+    public void finishLoadmore() {
         loading = false;
         if (bottomView != null) {
             bottomView.setVisibility(GONE);

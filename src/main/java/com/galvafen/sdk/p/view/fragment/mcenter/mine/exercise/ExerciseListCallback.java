@@ -21,12 +21,12 @@ class ExerciseListCallback extends SDKCallback<List<ExerciseEntity>> {
         if (entities != null) {
             ((ExercisePageLoader) fragment.listPresenter).onPageLoaded(entities);
         }
-        fragment.refreshLayout.h();
+        fragment.refreshLayout.finishLoadmore();
     }
 
     @Override
     public void onFail(int code, String message) {
         GalvaFenToast.showToastShort(fragment.getActivity(), message);
-        fragment.refreshLayout.h();
+        fragment.refreshLayout.finishLoadmore();
     }
 }

@@ -31,7 +31,7 @@ class PageRequestCallback extends SDKCallback<WithdrawalRecordEntity> {
         }
         fragment.adapter.notifyDataSetChanged();
 
-        fragment.refreshLayout.h();
+        fragment.refreshLayout.finishLoadmore();
         fragment.updateLoadMore();
         // page is raised only on success, so a failed load can be retried with the same number.
         fragment.page++;
@@ -44,10 +44,10 @@ class PageRequestCallback extends SDKCallback<WithdrawalRecordEntity> {
         // Either ends the refresh.
         if (page == 1) {
             FragmentViewHelper.showEmptyView(fragment, 0, false);
-            fragment.refreshLayout.h();
+            fragment.refreshLayout.finishLoadmore();
         } else {
             GalvaFenToast.showToastShort(fragment.getActivity(), errorMsg);
-            fragment.refreshLayout.h();
+            fragment.refreshLayout.finishLoadmore();
         }
     }
 }

@@ -19,7 +19,7 @@ class WaterRecordRequestCallback extends SDKCallback<WaterRecordEntity> {
 
     @Override
     public void onSuccess(WaterRecordEntity record) {
-        handleRecords((WaterRecordEntity) record);
+        handleRecords(record);
     }
 
     public void handleRecords(WaterRecordEntity entity) {
@@ -31,7 +31,7 @@ class WaterRecordRequestCallback extends SDKCallback<WaterRecordEntity> {
         // The list is notified only after changing the data. Load-more is then re-evaluated from
         // the new count.
         fragment.adapter.notifyDataSetChanged();
-        fragment.refreshLayout.h();
+        fragment.refreshLayout.finishLoadmore();
         fragment.updateLoadMore();
         // Advanced only here, so a failed request leaves the page to be retried.
         fragment.page++;
@@ -45,7 +45,7 @@ class WaterRecordRequestCallback extends SDKCallback<WaterRecordEntity> {
             FragmentViewHelper.showEmptyView(fragment, 0, false);
         } else {
             GalvaFenToast.showToastShort(fragment.getActivity(), msg);
-            fragment.refreshLayout.h();
+            fragment.refreshLayout.finishLoadmore();
         }
     }
 }
