@@ -13,8 +13,7 @@ class UserExtendCallback extends SDKCallback<UserEntity.UserExtend> {
 
     @Override
     public void onSuccess(UserEntity.UserExtend obj) {
-        UserEntity.UserExtend data = (UserEntity.UserExtend) obj;
-        saveUserExtend(data);
+        saveUserExtend(obj);
     }
 
     public void saveUserExtend(UserEntity.UserExtend data) {

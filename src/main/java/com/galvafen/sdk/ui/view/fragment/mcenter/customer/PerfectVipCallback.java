@@ -17,7 +17,7 @@ class PerfectVipCallback extends SDKCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject result) {
-        handleResult((JSONObject) result);
+        handleResult(result);
     }
 
     @Override

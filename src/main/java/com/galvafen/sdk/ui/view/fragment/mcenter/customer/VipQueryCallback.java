@@ -17,7 +17,7 @@ class VipQueryCallback extends SDKCallback<JSONObject> {
 
   @Override
   public void onSuccess(JSONObject result) {
-    handleResult((JSONObject) result);
+    handleResult(result);
   }
 
   @Override

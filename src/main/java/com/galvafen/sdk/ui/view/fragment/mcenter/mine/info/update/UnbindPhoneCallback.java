@@ -8,7 +8,7 @@ import com.galvafen.sdk.session.LoadingDialogManager;
 
 /**
  * Shows a loading dialog around the unbind request and, on success, opens PhoneFragment with the
- * fragment's resultCode.
+ * fragment's containerId.
  */
 class UnbindPhoneCallback extends SDKCallback {
     final VerifyPhoneFragment fragment;
@@ -23,7 +23,7 @@ class UnbindPhoneCallback extends SDKCallback {
     @Override
     public void onSuccess(Object data) {
         GalvaFenToast.showToastShort(fragment.getActivity(), "验证成功！");
-        FragmentNavigator.getInstance().showFragment(PhoneFragment.class, fragment.resultCode);
+        FragmentNavigator.getInstance().showFragment(PhoneFragment.class, fragment.containerId);
     }
 
     @Override

@@ -39,9 +39,10 @@ public class VerifyPhoneFragment extends BaseFragment implements View.OnClickLis
     private View backView;
 
     /**
-     * Layout value handed to PhoneFragment on success; chosen once in initView by orientation.
+     * Container id handed to FragmentNavigator for PhoneFragment on success; chosen once in
+     * initView by orientation.
      */
-    int resultCode;
+    int containerId;
 
     private CountDownTimer countDownTimer;
 
@@ -52,8 +53,8 @@ public class VerifyPhoneFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void initView() {
-        // Resolved per orientation so the next screen opens with the matching layout value.
-        resultCode = isLandscape() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
+        // Resolved per orientation so the next screen opens in the matching container.
+        containerId = isLandscape() ? ResourceIdResolver.getResourceId(R.dimen.abc_action_button_min_width_overflow_material) : ResourceIdResolver.getResourceId(R.dimen.abc_action_bar_content_inset_with_nav);
         UserEntity.UserExtend userExtend = UserSession.getInstance().getUserExtend();
         phoneTextView.setText(userExtend.getAuthPhone());
     }
