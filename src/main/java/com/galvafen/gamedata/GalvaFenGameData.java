@@ -80,7 +80,7 @@ public class GalvaFenGameData implements GameDataApi {
             CrashLogHandler.getInstance().install();
 
                 //初始化数据收集管理类
-                DataCollectManager.getInstance().init2(activity);
+                DataCollectManager.getInstance().init(activity);
 
                 //初始化数据发送管理类
                 ReportScheduler.getInstance().init(activity);

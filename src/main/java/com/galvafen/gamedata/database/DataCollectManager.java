@@ -55,7 +55,7 @@ public class DataCollectManager {
      *
      * @param context Context
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         // A non-null context marks the manager as initialised; before this, addEntity only
         // buffers.
         this.context = new WeakReference<>(context);
@@ -66,7 +66,7 @@ public class DataCollectManager {
         // inserted right away.
         SQLiteDatabaseHolder.getInstance().registerTable(CollectDataEntity.class);
 
-        // Replays entities that were added before init2 ran, once.
+        // Replays entities that were added before init ran, once.
         for (IEntity data : dataArray) {
             addEntity(data);
         }
@@ -79,7 +79,7 @@ public class DataCollectManager {
      * @param data <T>
      */
     public <T extends IEntity> void addEntity(T data) {
-        // Before init2, entities are buffered and neither saved nor passed to listeners.
+        // Before init, entities are buffered and neither saved nor passed to listeners.
         if (context == null) {
             this.dataArray.add(data);
             return;
