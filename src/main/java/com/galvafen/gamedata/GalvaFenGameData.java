@@ -340,7 +340,7 @@ public class GalvaFenGameData implements GameDataApi {
         if (key == 1000) {
             JSONObject logJson = new JSONObject();
             logJson.put("log_id", GeneralUtils.getUUID());
-            logJson.put("op_type", 10000);
+            logJson.put(MessageBuilder.KEY_OP_TYPE, MessageBuilder.OP_TYPE_TIMESTAMPED);
             logJson.put("session_id", GeneralUtils.getSessionId());
             logJson.put("timestamp", DeviceUtils.now());
             socketLog(logJson);
@@ -430,7 +430,7 @@ public class GalvaFenGameData implements GameDataApi {
         // Start and stop also push an op message straight to the socket, unlike resume and pause,
         // which only record a tag.
         addTag(9002);
-        String message = MessageBuilder.getInstance().buildOpMessage(30000);
+        String message = MessageBuilder.getInstance().buildOpMessage(MessageBuilder.OP_TYPE_START);
         GameSocketClient.getInstance().sendMessage(message);
     }
 
@@ -447,7 +447,7 @@ public class GalvaFenGameData implements GameDataApi {
     @Override
     public void onStop() {
         addTag(9005);
-        String message = MessageBuilder.getInstance().buildOpMessage(20000);
+        String message = MessageBuilder.getInstance().buildOpMessage(MessageBuilder.OP_TYPE_STOP);
         GameSocketClient.getInstance().sendMessage(message);
     }
 

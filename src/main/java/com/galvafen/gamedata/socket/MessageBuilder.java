@@ -51,8 +51,8 @@ public class MessageBuilder {
      * Records with this op type have their timestamp replaced at upload time in SupplyJob.
      */
     public static final int OP_TYPE_TIMESTAMPED = 10000;
-    public static final int OP_TYPE_SECONDARY = 20000;
-    public static final int OP_TYPE_TERTIARY = 30000;
+    public static final int OP_TYPE_STOP = 20000;
+    public static final int OP_TYPE_START = 30000;
 
     public static final String KEY_SESSION_ID = "session_id";
     public static final String KEY_TIMESTAMP = "timestamp";
