@@ -1,6 +1,7 @@
 package com.galvafen.gamedata;
 
 import com.galvafen.gamedata.report.ReportScheduler;
+import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.bean.InstallStatus;
 import com.galvafen.sdk.common.task.Task;
 import com.galvafen.sdk.common.utils.ApkInstallStateUtils;
@@ -13,8 +14,8 @@ class InstallCheckTask extends Task {
 
     final GalvaFenGameData gameData;
 
-    InstallCheckTask(final GalvaFenGameData gameData, final String name, final boolean isBlock) {
-        super(name, isBlock);
+    InstallCheckTask(final GalvaFenGameData gameData, final String name, final boolean inUiThread) {
+        super(name, inUiThread);
         this.gameData = gameData;
     }
 
@@ -26,7 +27,7 @@ class InstallCheckTask extends Task {
         // that check returns.
         gameData.addInstallEvent();
 
-        final int status = ApkInstallStateUtils.getInstallStatusByKey("galvafen:apk:meta:info", gameData.getContext());
+        final int status = ApkInstallStateUtils.getInstallStatusByKey(Constant.INSTALL.SP_KEY_APK_META_INFO, gameData.getContext());
 
         if (status == InstallStatus.COVER) {
             gameData.addReinstallEvent();

@@ -3,6 +3,7 @@ package com.galvafen.gamedata.utils;
 import android.os.Build;
 
 import com.galvafen.gamedata.GalvaFenGameData;
+import com.galvafen.sdk.common.Constant;
 import com.galvafen.sdk.common.utils.DataFormatUtils;
 import com.galvafen.sdk.common.utils.DeviceUtils;
 import com.galvafen.sdk.common.utils.GalvaFenSharedPUtils;
@@ -112,7 +113,7 @@ public class DeviceInfo extends HashMap {
      * Checks shared preferences, not this map. It can disagree with whether oaidKey holds a value.
      */
     public boolean hasOaid() {
-        return GalvaFenSharedPUtils.contains(GalvaFenGameData.getInstance().getContext(), "toutiao:id:oaid");
+        return GalvaFenSharedPUtils.contains(GalvaFenGameData.getInstance().getContext(), Constant.SP_KEY.TT_OAID);
     }
 
 }
