@@ -32,7 +32,7 @@ class TimeOffsetTask extends Task {
             DeviceInfo.getInstance().put("data_key_time_offset", 0);
         } else {
             final long deviceTimeStamp = DeviceUtils.now();
-            // Example: server 1000500 and device 1000000 give an offset of 500 ms; a device clock
+            // Example: server 1000500 and device 1000000 give an offset of 500 s; a device clock
             // that runs fast gives a negative offset.
             final long offsetTimeStamp = serverTimeStamp - deviceTimeStamp;
             DeviceInfo.getInstance().put("data_key_time_offset", offsetTimeStamp);
