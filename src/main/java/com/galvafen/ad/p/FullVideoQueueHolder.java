@@ -43,12 +43,12 @@ public class FullVideoQueueHolder {
     public void init(TTAdNative mTTAdNative, Activity mActivity) {
         this.mTTAdNative = mTTAdNative;
         this.mActivity = mActivity;
-        ThreadPoolManager.getInstance().scheduleWithFixedDelay(new RequestRewardVideoRunAble(), 0, 1, TimeUnit.SECONDS);
+        ThreadPoolManager.getInstance().scheduleWithFixedDelay(new RequestFullVideoRunAble(), 0, 1, TimeUnit.SECONDS);
     }
 
     private CsjAdShowCase cache;
 
-    class RequestRewardVideoRunAble implements Runnable {
+    class RequestFullVideoRunAble implements Runnable {
 
         @Override
         public void run() {
@@ -106,11 +106,11 @@ public class FullVideoQueueHolder {
         try {
             Class<?> aClass = Class.forName(GALVAFEN_SDK_CLASS_NAME);
             Method getInstance = aClass.getDeclaredMethod("getInstance");
-            Object invoke = getInstance.invoke(null);
+            Object sdk = getInstance.invoke(null);
 
-            Method getOpenId = invoke.getClass().getDeclaredMethod("getOpenId");
-            Object invoke1 = getOpenId.invoke(invoke);
-            openId = invoke1.toString();
+            Method getOpenId = sdk.getClass().getDeclaredMethod("getOpenId");
+            Object openIdValue = getOpenId.invoke(sdk);
+            openId = openIdValue.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class FullVideoQueueHolder {
     public String getCodeId() {
         String property = "xy_developer_config.properties";
         Map<String, String> propertiesConfig = DeviceUtils.App.getAssetPropConfig(mActivity, property);
-        String json = (String) propertiesConfig.get("XY_AD_FULL_VIDEO");
+        String json = propertiesConfig.get("XY_AD_FULL_VIDEO");
         JSONObject jsonObject = JSON.parseObject(json);
         if (jsonObject == null) {
             return null;

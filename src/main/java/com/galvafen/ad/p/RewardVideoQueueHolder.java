@@ -114,11 +114,11 @@ public class RewardVideoQueueHolder {
         try {
             Class<?> aClass = Class.forName(GALVAFEN_SDK_CLASS_NAME);
             Method getInstance = aClass.getDeclaredMethod("getInstance");
-            Object invoke = getInstance.invoke(null);
+            Object sdk = getInstance.invoke(null);
 
-            Method getOpenId = invoke.getClass().getDeclaredMethod("getOpenId");
-            Object invoke1 = getOpenId.invoke(invoke);
-            openId = invoke1.toString();
+            Method getOpenId = sdk.getClass().getDeclaredMethod("getOpenId");
+            Object openIdValue = getOpenId.invoke(sdk);
+            openId = openIdValue.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class RewardVideoQueueHolder {
     public String getCodeId() {
         String property = "xy_developer_config.properties";
         Map<String, String> propertiesConfig = DeviceUtils.App.getAssetPropConfig(mActivity, property);
-        String json = (String) propertiesConfig.get("XY_AD_REWARD_VIDEO");
+        String json = propertiesConfig.get("XY_AD_REWARD_VIDEO");
         JSONObject jsonObject = JSON.parseObject(json);
         if (jsonObject == null) {
             return null;
