@@ -73,29 +73,29 @@ public class ADSDK implements ISDK {
     }
 
     @Override
-    public void loadBannerAd(GalvaFenAdShowCase xyasc) {
+    public void loadBannerAd(GalvaFenAdShowCase showCase) {
         // These calls assume init has run; mPlugin is null before that. The GalvaFenAdSDK proxy
         // checks this before forwarding.
-        mPlugin.loadBannerAd(AdPluginUtils.generateAdParams(mPlugin.getClass(), adParams, xyasc));
+        mPlugin.loadBannerAd(AdPluginUtils.generateAdParams(mPlugin.getClass(), adParams, showCase));
     }
 
     @Override
-    public void showFullVideoAd(GalvaFenAdShowCase xyasc) {
-        mPlugin.showFullVideoAd(AdPluginUtils.generateAdParams(mPlugin.getClass(), adParams, xyasc));
+    public void showFullVideoAd(GalvaFenAdShowCase showCase) {
+        mPlugin.showFullVideoAd(AdPluginUtils.generateAdParams(mPlugin.getClass(), adParams, showCase));
     }
 
     @Override
-    public void showInteractionAd(GalvaFenAdShowCase xyasc) {
-        mPlugin.showInteractionAd(AdPluginUtils.generateAdParams(mPlugin.getClass(), adParams, xyasc));
+    public void showInteractionAd(GalvaFenAdShowCase showCase) {
+        mPlugin.showInteractionAd(AdPluginUtils.generateAdParams(mPlugin.getClass(), adParams, showCase));
     }
 
     @Override
-    public void showRewardVideoAdA(GalvaFenAdShowCase xyasc) {
-        mPlugin.showRewardVideoAdA(AdPluginUtils.generateAdParams(mPlugin.getClass(), adParams, xyasc));
+    public void showRewardVideoAdA(GalvaFenAdShowCase showCase) {
+        mPlugin.showRewardVideoAdA(AdPluginUtils.generateAdParams(mPlugin.getClass(), adParams, showCase));
     }
 
     @Override
-    public void showSplashAD(GalvaFenAdShowCase xyasc) {
-        mPlugin.showSplashAD(AdPluginUtils.generateAdParams(mPlugin.getClass(), adParams, xyasc));
+    public void showSplashAD(GalvaFenAdShowCase showCase) {
+        mPlugin.showSplashAD(AdPluginUtils.generateAdParams(mPlugin.getClass(), adParams, showCase));
     }
 }

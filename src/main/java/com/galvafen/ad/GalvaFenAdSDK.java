@@ -53,20 +53,20 @@ public class GalvaFenAdSDK {
                                     try {
                                         if (adProfessionNameList.contains(method.getName())) {
                                             // 通过动态代理注入广告监听，用于记录广告行为
-                                            GalvaFenAdShowCase xyasc = (GalvaFenAdShowCase) args[0];
+                                            GalvaFenAdShowCase showCase = (GalvaFenAdShowCase) args[0];
                                             // 为本次广告调用生成唯一的showId
-                                            xyasc.setShowId(UUID.randomUUID().toString());
+                                            showCase.setShowId(UUID.randomUUID().toString());
                                             // a show case passed again keeps the tracking proxy it already has
-                                            IAdListener listener = xyasc.getAdListener();
+                                            IAdListener listener = showCase.getAdListener();
                                             if (!Proxy.isProxyClass(listener.getClass()) || !(Proxy.getInvocationHandler(listener) instanceof AdInvocationHandler)) {
-                                                xyasc.setAdListener(getAdListenerProxy(xyasc));
+                                                showCase.setAdListener(getAdListenerProxy(showCase));
                                             }
                                             // 通过配置参数将传入的广告标识替换为实际广告ID（已替换过的ID保持不变）
                                             GalvaFenAdParams adParams = ADSDK.getInstance().getAdParams();
-                                            if (!adParams.containsValue(xyasc.getAdId())) {
-                                                xyasc.setAdId(adParams.get(xyasc.getAdId(), ""));
+                                            if (!adParams.containsValue(showCase.getAdId())) {
+                                                showCase.setAdId(adParams.get(showCase.getAdId(), ""));
                                             }
-                                            LogUtils.d("广告业务参数：" + JSON.toJSONString(xyasc));
+                                            LogUtils.d("广告业务参数：" + JSON.toJSONString(showCase));
                                         }
                                         result = method.invoke(ADSDK.getInstance(), args);
                                     } catch (Exception e) {
@@ -86,11 +86,11 @@ public class GalvaFenAdSDK {
     /**
      * 获取广告监听的动态代理
      */
-    private static IAdListener getAdListenerProxy(GalvaFenAdShowCase xyasc) throws Exception {
+    private static IAdListener getAdListenerProxy(GalvaFenAdShowCase showCase) throws Exception {
         // The listener proxy keeps the original listener's interfaces, so it can be cast to
         // IAdListener only if that listener implements it.
-        return (IAdListener) Proxy.newProxyInstance(IAdListener.class.getClassLoader(), xyasc.getAdListener().getClass().getInterfaces(),
-                new AdInvocationHandler(xyasc, xyasc.getAdListener()));
+        return (IAdListener) Proxy.newProxyInstance(IAdListener.class.getClassLoader(), showCase.getAdListener().getClass().getInterfaces(),
+                new AdInvocationHandler(showCase, showCase.getAdListener()));
     }
 
     // 广告监听代理：按回调记录广告行为后转发给原监听

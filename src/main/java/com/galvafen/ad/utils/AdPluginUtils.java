@@ -36,17 +36,17 @@ public class AdPluginUtils {
      * 生成目标插件实例使用的拓展参数对象
      *
      * @param t   插件类
-     * @param xyp 程序计算广告参数
-     * @param aw  广告展示模型
+     * @param adParams 程序计算广告参数
+     * @param showCase 广告展示模型
      * @param <T> 超类泛型为 IAdPlugin<A, B> 参数B的类型
      * @return 此泛型类型为T.<B>的实现类(也是B的拓展参数对象，一般B为Map)
      */
-    public static <T> T generateAdParams(Class t, GalvaFenAdParams xyp, GalvaFenAdShowCase aw) {
+    public static <T> T generateAdParams(Class t, GalvaFenAdParams adParams, GalvaFenAdShowCase showCase) {
         T res = null;
         try {
             //通过反射获取拓展广告参数对象
             IAdParamParser adParamParser = (IAdParamParser) ReflexUtils.newInstance(((Class) ((ParameterizedType) t.getGenericSuperclass()).getActualTypeArguments()[1]).getName());
-            res = (T) adParamParser.parser(xyp, aw);
+            res = (T) adParamParser.parser(adParams, showCase);
         } catch (Exception e) {
             // Any reflection or parsing failure is only logged, so callers get null and must check
             // for it.
@@ -59,7 +59,7 @@ public class AdPluginUtils {
      * 加载资源下的广告配置
      */
     public static GalvaFenAdParams loadParams(Activity target) {
-        GalvaFenAdParams xyp = new GalvaFenAdParams();
+        GalvaFenAdParams adParams = new GalvaFenAdParams();
         // Each property value may be a JSON object or a plain string; a JSON value has its entries
         // merged into the params and its own key is discarded.
         Map<String, String> developerProps = DeviceUtils.App.getAssetPropConfig(target, "xy_developer_config.properties");
@@ -77,16 +77,16 @@ public class AdPluginUtils {
                 }
 
                 if (json != null) {
-                    xyp.putAll(json);
+                    adParams.putAll(json);
                 } else {
-                    xyp.put(key, value);
+                    adParams.put(key, value);
                 }
             }
         }
         // Set after the properties so the device orientation always overrides any isLand entry
         // from the file.
-        xyp.setIsLand(DeviceUtils.App.isLandscape(target));
-        return xyp;
+        adParams.setIsLand(DeviceUtils.App.isLandscape(target));
+        return adParams;
     }
 
     /**
