@@ -84,8 +84,8 @@ public class CsjAdSDK extends AbstractAdPlugin<CsjAdShowCase,CsjAdParamParser> {
         // The splash uses its own loader from the ad manager rather than mTTAdNative.
         TTAdSdk.getAdManager().createAdNative(getContext()).loadSplashAd(adSlot,new TTAdNative.SplashAdListener(){
             @Override
-            public void onError(int i, String s) {
-                LogUtils.d("call onError msg:"+s);
+            public void onError(int code, String message) {
+                LogUtils.d("call onError msg:"+message);
                 adShowCase.getAdListener().loadAdFinal();
             }
 
@@ -105,12 +105,12 @@ public class CsjAdSDK extends AbstractAdPlugin<CsjAdShowCase,CsjAdParamParser> {
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener(){
 
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         adShowCase.getAdListener().onClickAD();
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         adShowCase.getAdListener().showAd();
                     }
 
@@ -279,8 +279,8 @@ public class CsjAdSDK extends AbstractAdPlugin<CsjAdShowCase,CsjAdParamParser> {
                 .build();
         mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.d("load banner ad final code:"+i+" msg:"+s);
+            public void onError(int code, String message) {
+                LogUtils.d("load banner ad final code:"+code+" msg:"+message);
                 adShowCase.getAdListener().loadAdFinal();
             }
 
@@ -553,7 +553,7 @@ public class CsjAdSDK extends AbstractAdPlugin<CsjAdShowCase,CsjAdParamParser> {
             }
 
             @Override
-            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String s, int i1, String s1) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                 LogUtils.d("casll onRewardVerify");
                 adShowCase.getRewardViewListener().onRewardVerify();
             }
@@ -584,8 +584,8 @@ public class CsjAdSDK extends AbstractAdPlugin<CsjAdShowCase,CsjAdParamParser> {
             mTTAdNative.loadFullScreenVideoAd(adSlot,new TTAdNative.FullScreenVideoAdListener(){
 
                 @Override
-                public void onError(int i, String s) {
-                    LogUtils.d("load full video ad final code:"+i+" msg:"+s);
+                public void onError(int code, String message) {
+                    LogUtils.d("load full video ad final code:"+code+" msg:"+message);
                     adShowCase.getAdListener().loadAdFinal();
                 }
 
