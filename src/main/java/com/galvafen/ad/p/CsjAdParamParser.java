@@ -1,5 +1,6 @@
 package com.galvafen.ad.p;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.galvafen.ad.common.IAdParamParser;
 import com.galvafen.ad.common.GalvaFenAdParams;
 import com.galvafen.ad.common.GalvaFenAdShowCase;
@@ -28,8 +29,7 @@ public class CsjAdParamParser implements IAdParamParser<CsjAdShowCase> {
         csjAdShowCase.setRewardName(adShowCase.getRewardName());
         csjAdShowCase.setRewardAmount(adShowCase.getRewardAmount());
         csjAdShowCase.setUserId(adShowCase.getUserId());
-        // 2 横屏, 1 竖屏
-        csjAdShowCase.setOrientation(xyAdParams.isLand() ? 2 : 1);
+        csjAdShowCase.setOrientation(xyAdParams.isLand() ? TTAdConstant.HORIZONTAL : TTAdConstant.VERTICAL);
         csjAdShowCase.setAdListener(adShowCase.getAdListener());
         csjAdShowCase.setAdShoGravity(adShowCase.getAdShoGravity());
         return csjAdShowCase;
