@@ -169,10 +169,6 @@ class BQSDK implements IBQSDK {
 
     @Override
     public void setTrackingEvent(String eventName, String extString){
-        // dataObj is built but not passed on; the plugin receives the raw arguments.
-        JSONObject dataObj = new JSONObject();
-        dataObj.put("eventName", eventName);
-        dataObj.put("extString", extString);
         mBqPlugin.setTrackingEvent(eventName,extString);
     }
 
