@@ -65,7 +65,7 @@ public class SocketHolder {
                 // any malformed message.
                 switch (eventType) {
                     case "register":
-                        eventRgister(dataObj);
+                        eventRegister(dataObj);
                         break;
                     case "login":
                         eventLogin(dataObj);
@@ -83,8 +83,8 @@ public class SocketHolder {
                 }
                 // The ack is sent only after the plugin call returned normally; an exception from
                 // the plugin skips it.
-                String ask = getAsk(mesageId,route);
-                SocketClientManager.get().send(ask);
+                String ack = getAck(mesageId,route);
+                SocketClientManager.get().send(ack);
             }catch (Exception e){
                 LogUtils.e(e);
             }
@@ -94,7 +94,7 @@ public class SocketHolder {
     /**
      * Register and login both overwrite mUid, which later acks carry as "user_id".
      */
-    public void eventRgister(JSONObject dataObj){
+    public void eventRegister(JSONObject dataObj){
         mUid = dataObj.getString("accountId");
         TrackingUser trackingUser = new TrackingUser(mUid,true);
         mBqPlugin.setTrackingRegister(trackingUser);
@@ -133,15 +133,15 @@ public class SocketHolder {
      * Builds the ack: type 9 echoing msg_id, addressed by route and the last uid seen. Before any
      * register or login, "user_id" is null.
      */
-    public String getAsk(String messageId,String route){
-        JSONObject askObj = new JSONObject();
-        askObj.put("type",9);
-        askObj.put("msg_id",messageId);
+    public String getAck(String messageId,String route){
+        JSONObject ackObj = new JSONObject();
+        ackObj.put("type",9);
+        ackObj.put("msg_id",messageId);
         JSONObject toObj = new JSONObject();
         toObj.put("route",route);
         toObj.put("user_id",mUid);
-        askObj.put("to",toObj);
-        return askObj.toJSONString();
+        ackObj.put("to",toObj);
+        return ackObj.toJSONString();
     }
 
 }
