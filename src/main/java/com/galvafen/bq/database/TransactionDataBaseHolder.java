@@ -47,7 +47,7 @@ public class TransactionDataBaseHolder extends DataBaseHolder<Transaction> {
                     } else if (field.getType().getName().equals(boolean.class.getName())) {
                         // Booleans are stored as integers; only 1 reads as true, so 0, 2 or NULL
                         // all read as false.
-                        field.set(transaction,cr.getInt(index) == 1 ? true : false);
+                        field.set(transaction,cr.getInt(index) == 1);
                     } else {
                         // This unchecked exception is not caught below, so an unsupported field
                         // type leaves the cursor open and reaches the caller.
