@@ -21,19 +21,19 @@ public class SDKCallBackHandler implements IGalvaFenSDKCallBack {
 	public void onPayResult(int iPayResult, String sMsg) {
 		String sResult = "";
 		switch (iPayResult) {
-		case 100009:
+		case CODE_PAY_SUCCESS:
 			sResult = "CODE_PAY_SUCCESS";
 			break;
 		
-		case 1000010:
+		case CODE_PAY_FAIL:
 			sResult = "CODE_PAY_FAIL";
 			break;
 		
-		case 1000011:
+		case CODE_PAY_WAIT:
 			sResult = "CODE_PAY_WAIT";
 			break;
 		
-		case 1000012:
+		case CODE_PAY_CANCEL:
 			sResult = "CODE_PAY_CANCEL";
 			break;
 
@@ -68,7 +68,7 @@ public class SDKCallBackHandler implements IGalvaFenSDKCallBack {
 		DemoUtils.getInstance().printInterfaceResult(iCode,
 				"onLoginResult--> responseMessage#" + sResponseMessage + " ,sUniqueUserId#" + sUniqueUserId + ",sAuthToken#" + (sAuthToken == null ? null : "***") + ",bSwitchAccount#" + bSwitchAccount);
 
-		if(iCode == 1){
+		if(iCode == STATUS_SUCCESS){
 			DemoUtils.getInstance().getContext().onSdkLoginResult(iCode,sUniqueUserId,sAuthToken);
 		}
 	}
