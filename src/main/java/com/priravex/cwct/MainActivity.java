@@ -213,119 +213,119 @@ public class MainActivity extends Activity{
     }
 
 	public void playAd(String rewardName, String adId) {
-		GalvaFenAdShowCase xyasc = new GalvaFenAdShowCase();
+		GalvaFenAdShowCase showCase = new GalvaFenAdShowCase();
 
-        xyasc.setAdId(adId);
-        xyasc.setServerId("1");
+        showCase.setAdId(adId);
+        showCase.setServerId("1");
 
-        xyasc.setUserId(GalvaFenGameSDK.getInstance().getOpenId());
+        showCase.setUserId(GalvaFenGameSDK.getInstance().getOpenId());
 
-        xyasc.setImageAcceptedWidth(DeviceUtils.Density.getWidth(this));
+        showCase.setImageAcceptedWidth(DeviceUtils.Density.getWidth(this));
 
-        xyasc.setImageAcceptedHeight(DeviceUtils.Density.getHeight(this));
+        showCase.setImageAcceptedHeight(DeviceUtils.Density.getHeight(this));
 
-        xyasc.setAdCount(1);
+        showCase.setAdCount(1);
         
-        xyasc.setRewardName(""+rewardName);
-        xyasc.setRewardAmount("1");
+        showCase.setRewardName(""+rewardName);
+        showCase.setRewardAmount("1");
         
-        this.adShowCase=xyasc;
-        xyasc.setAdListener(new IRewardViewListener() {
+        this.adShowCase=showCase;
+        showCase.setAdListener(new IRewardViewListener() {
             @Override
             public void loadAdFinal() {
-                DemoUtils.getInstance().getContext().onAdResult(xyasc, 0);
+                DemoUtils.getInstance().getContext().onAdResult(showCase, 0);
             }
 
             @Override
             public void loadAdSuccess() {
-                DemoUtils.getInstance().getContext().onAdResult(xyasc, 1);
+                DemoUtils.getInstance().getContext().onAdResult(showCase, 1);
             }
 
             @Override
             public void onVideoComplete() {
-                DemoUtils.getInstance().getContext().onAdResult(xyasc, 2);
+                DemoUtils.getInstance().getContext().onAdResult(showCase, 2);
 
             }
 
             @Override
             public void onRewardVerify() {
-                DemoUtils.getInstance().getContext().onAdResult(xyasc, 3);
+                DemoUtils.getInstance().getContext().onAdResult(showCase, 3);
 
 
             }
 
             @Override
             public void onClickClose() {
-                DemoUtils.getInstance().getContext().onAdResult(xyasc, 4);
+                DemoUtils.getInstance().getContext().onAdResult(showCase, 4);
             }
 
             @Override
             public void onClickAD() {
-                DemoUtils.getInstance().getContext().onAdResult(xyasc, 5);
+                DemoUtils.getInstance().getContext().onAdResult(showCase, 5);
             }
 
             @Override
             public void showAd() {
-                DemoUtils.getInstance().getContext().onAdResult(xyasc, 6);
+                DemoUtils.getInstance().getContext().onAdResult(showCase, 6);
 
             }
                 });
         Log.d(TAG,"showRewardVideoAdA: "+adId+", "+rewardName);
-        GalvaFenAdSDK.getInstance().showRewardVideoAdA(xyasc);
+        GalvaFenAdSDK.getInstance().showRewardVideoAdA(showCase);
     }
 
     private void playFullAd(String rewardName, String adId) {
-        GalvaFenAdShowCase xyasc = new GalvaFenAdShowCase();
+        GalvaFenAdShowCase showCase = new GalvaFenAdShowCase();
 
-        xyasc.setAdId(adId);
-        xyasc.setServerId("1");
+        showCase.setAdId(adId);
+        showCase.setServerId("1");
 
-        xyasc.setUserId(GalvaFenGameSDK.getInstance().getOpenId());
+        showCase.setUserId(GalvaFenGameSDK.getInstance().getOpenId());
 
-        xyasc.setImageAcceptedWidth(DeviceUtils.Density.getWidth(this));
+        showCase.setImageAcceptedWidth(DeviceUtils.Density.getWidth(this));
 
-        xyasc.setImageAcceptedHeight(DeviceUtils.Density.getHeight(this));
+        showCase.setImageAcceptedHeight(DeviceUtils.Density.getHeight(this));
 
-        xyasc.setAdCount(1);
+        showCase.setAdCount(1);
 
-        xyasc.setRewardName(""+rewardName);
-        xyasc.setRewardAmount("1");
+        showCase.setRewardName(""+rewardName);
+        showCase.setRewardAmount("1");
 
-        this.adShowCase=xyasc;
-        xyasc.setAdListener(new IAdListener() {
+        this.adShowCase=showCase;
+        showCase.setAdListener(new IAdListener() {
             @Override
             public void loadAdFinal() {
-                DemoUtils.getInstance().getContext().onFullAdResult(xyasc, 0);
+                DemoUtils.getInstance().getContext().onFullAdResult(showCase, 0);
 
             }
 
             @Override
             public void loadAdSuccess() {
-                DemoUtils.getInstance().getContext().onFullAdResult(xyasc, 1);
+                DemoUtils.getInstance().getContext().onFullAdResult(showCase, 1);
 
             }
 
             @Override
             public void onClickClose() {
-                DemoUtils.getInstance().getContext().onFullAdResult(xyasc, 4);
+                DemoUtils.getInstance().getContext().onFullAdResult(showCase, 4);
 
 
             }
 
             @Override
             public void onClickAD() {
-                DemoUtils.getInstance().getContext().onFullAdResult(xyasc, 5);
+                DemoUtils.getInstance().getContext().onFullAdResult(showCase, 5);
 
             }
 
             @Override
             public void showAd() {
-                DemoUtils.getInstance().getContext().onFullAdResult(xyasc, 6);
+                DemoUtils.getInstance().getContext().onFullAdResult(showCase, 6);
 
             }
         });
         Log.d(TAG,"showFullVideoAdA: "+adId+", "+rewardName);
-        GalvaFenAdSDK.getInstance().showFullVideoAd(xyasc);
+        GalvaFenAdSDK.getInstance().showFullVideoAd(showCase);
     }
 
     public void silenceLogin() {
@@ -368,13 +368,13 @@ public class MainActivity extends Activity{
     }
 
     //激励视频广告回调
-    public void onAdResult(GalvaFenAdShowCase xyasc, int adResultCode) {
-        nativeAndroid.callExternalInterface("sendToJS", "onAdResult|"+adResultCode+"|"+xyasc.getRewardName()+"|"+xyasc.getAdId());
+    public void onAdResult(GalvaFenAdShowCase showCase, int adResultCode) {
+        nativeAndroid.callExternalInterface("sendToJS", "onAdResult|"+adResultCode+"|"+showCase.getRewardName()+"|"+showCase.getAdId());
     }
 
     //全屏视频广告回调
-    public void onFullAdResult(GalvaFenAdShowCase xyasc, int adResultCode) {
-        nativeAndroid.callExternalInterface("sendToJS", "onFullAdResult|"+adResultCode+"|"+xyasc.getRewardName()+"|"+xyasc.getAdId());
+    public void onFullAdResult(GalvaFenAdShowCase showCase, int adResultCode) {
+        nativeAndroid.callExternalInterface("sendToJS", "onFullAdResult|"+adResultCode+"|"+showCase.getRewardName()+"|"+showCase.getAdId());
     }
 
     public boolean joinQQGroup(String key) {
